@@ -1,0 +1,27 @@
+package unnamed
+
+class OverlayConfig {
+    /**
+     * 2000 ms, that is two seconds.
+     */
+    var durationMs: Long = 2000
+    init {
+        // The palette is built but not kept.
+        val colors: IntArray = intArrayOf(
+            ColorRes.lt_yellow,
+            ColorRes.lt_orange,
+            ColorRes.lt_pink,
+            ColorRes.dk_cyan,
+            ColorRes.dk_green
+        )
+    }
+    var strokeWidth: Float = 4f
+    var radius: Float = 7f
+    /**
+     * Only these two shapes are listed by default. The array is mutable and can be replaced.
+     */
+    var shapes = arrayOf(
+        OverlayShape.RECT,
+        OverlayShape.CIRCLE
+    )
+}
