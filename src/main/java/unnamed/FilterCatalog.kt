@@ -198,7 +198,7 @@ class FilterCatalog {
 
         /**
          * Cached in FilterStore.glitchFilters. The order is Origin, G1–G12, C1–C20, then the
-         * lockable G12–G22 and C20–C38, 63 entries in all.
+         * lockable G13–G22 and C21–C38, 61 entries in all.
          */
         fun buildGradientFilters():ArrayList<FilterInfo>{
             if (FilterStore.glitchFilters.size > 0) {
@@ -237,8 +237,8 @@ class FilterCatalog {
                 // True only while LockUtils.isUnlocked is false. Every entry in the two loops
                 // below is then locked.
                 val canUseFilter=!LockUtils.isUnlocked(BaseApplication.c)
-                // Eleven items, G12 to G22 inclusive.
-                for(i in 12..22){
+                // Ten items, G13 to G22 inclusive.
+                for(i in 13..22){
                     tmpFilter=GradientFilterInfo()
                     tmpFilter.thumbnailPath="file:///android_asset/gradient/gradient_$i.jpg"
                     tmpFilter.name="G$i"
@@ -252,8 +252,8 @@ class FilterCatalog {
                     FilterStore.glitchFilters.add(tmpFilter)
 
                 }
-                // Nineteen items, C20 to C38 inclusive.
-                for(i in 20..38){
+                // Eighteen items, C21 to C38 inclusive.
+                for(i in 21..38){
                     tmpFilter=GradientFilterInfo()
                     tmpFilter.thumbnailPath="file:///android_asset/gradient/color_$i.jpg"
                     tmpFilter.name="C$i"

@@ -36,6 +36,10 @@ public class GaldeVioApplication extends BaseApplication {
         CGENativeLibrary.setLoadImageCallback(new CGENativeLibrary.LoadImageCallback() {
             @Override
             public Bitmap loadImage(String name, Object arg) {
+                Bitmap watermark = unnamed.WaterMark.find(name);
+                if (watermark != null) {
+                    return watermark;
+                }
                 AssetManager am = getAssets();
 
                 InputStream open;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.camera.upink.newupink.activity.MainHandleActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import unnamed.BitmapHolder;

@@ -37,6 +37,9 @@ import unnamed.PreferenceUtils
 import unnamed.RewardedAdManager
 import unnamed.ViewUtils
 
+import com.camera.upink.newupink.activity.CameraActivity
+import com.camera.upink.newupink.activity.MainHandleActivity
+
 import galdevio.camera.com.adslib.locads.IconAdManager2
 import galdevio.camera.com.adslib.locads.LocalConfig
 import galdevio.camera.com.adslib.nativead.NativeAdView
@@ -140,7 +143,7 @@ class MainActivity : AppBaseActivity() {
                 .withListener(object : MultiplePermissionsListener {
                     override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                         if (report != null && report.areAllPermissionsGranted()) {
-                            startActivity(Intent(this@MainActivity, ImageCameraActivity::class.java))
+                            startActivity(Intent(this@MainActivity, CameraActivity::class.java))
                         } else {
                             dialog = PermissionUtils.showPermissionDialog(this@MainActivity)
                         }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 
-import unnamed.AnimationStopListener
+import unnamed.AnimatorStopListener
 import unnamed.AppInitializer
 import unnamed.ConfigDataManager
 import unnamed.IdRes
@@ -14,8 +14,8 @@ import unnamed.InterstitialAdManager
 import unnamed.NativeAdLibManager
 import unnamed.StartupAdManager
 import unnamed.StoreDataManager
-import unnamed.ViewAnimationBuilder
-import unnamed.ViewAnimations
+import unnamed.Animations
+import unnamed.PropertyAnimator
 
 import galdevio.camera.com.adslib.locads.LocalConfig
 
@@ -61,11 +61,11 @@ class SplashScreenActivity : AppBaseActivity() {
         logoView.setAlpha(0.0f)
         // Posting delays the animation until the view has been laid out.
         findViewById<ImageView>(IdRes.logoimageview).post(Runnable {
-            val ani: ViewAnimationBuilder = ViewAnimations.animate(arrayOf<View>(findViewById<ImageView>(IdRes.logoimageview)))
-            ani.alpha(floatArrayOf(0.0f, 1.0f))
+            val ani: PropertyAnimator = Animations.animate(arrayOf<View>(findViewById<ImageView>(IdRes.logoimageview)))
+            ani.setValues(floatArrayOf(0.0f, 1.0f))
             ani.scale(0.2f, 1.0f)
-            ani.duration(300)
-            ani.onStop(object : AnimationStopListener {
+            ani.setDuration(300)
+            ani.addListener(object : AnimatorStopListener {
                 override fun onStop() {
                     initializeApp()
                 }

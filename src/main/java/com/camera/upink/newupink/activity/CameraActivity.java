@@ -29,6 +29,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.camera.galdevio.newupink.activity.AppBaseActivity;
+import com.camera.galdevio.newupink.activity.AppConfigsActivity;
 import com.camera.upink.newupink.view.GridLines;
 import com.camerafiltlt.dispo.R;
 
@@ -487,21 +489,21 @@ public class CameraActivity extends AppBaseActivity {
         LinearLayoutManager lookupListLayout = new LinearLayoutManager(CameraActivity.this, RecyclerView.HORIZONTAL, false);
         lookupList.setLayoutManager(lookupListLayout);
 
-        filterAdapter = new LookupAdapter(FilterCatalog.Companion.buildLookupFilters());
-        filterAdapter.setPlaceholder(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_preview_normal));
+        filterAdapter = new LookupAdapter(FilterCatalog.FilterFactory.buildLookupFilters());
+        filterAdapter.setImage(BitmapFactory.decodeResource(getResources(), R.drawable.lookup_preview_normal));
         filterAdapter.setListener(new LookupListener() {
             @Override
             public void onFilterSelected(FilterInfo info, int position) {
                 // Lookup and prefix filters exclude each other: selecting one clears the other
                 // before the config is rebuilt. Other FilterInfo types are ignored.
-                if (info instanceof LookupFilterInfo) {
-                    currentFilterConfig.setLookupPath(((LookupFilterInfo) info).lookupPath);
-                    currentFilterConfig.setFilterPrefix("");
-                    cameraView.setFilterWithConfig(currentFilterConfig.buildConfig());
-                } else if (info instanceof InstagramFilterInfo) {
-                    currentFilterConfig.setFilterPrefix(info.getPrefix());
-                    currentFilterConfig.setLookupPath("");
-                    cameraView.setFilterWithConfig(currentFilterConfig.buildConfig());
+                if (info instanceof InstagramFilterInfo) {
+                    currentFilterConfig.setInstagram(info.getPrefix());
+                    currentFilterConfig.setLookup("");
+                    cameraView.setFilterWithConfig(currentFilterConfig.buildConfigString());
+                } else if (info instanceof LookupFilterInfo) {
+                    currentFilterConfig.setLookup(((LookupFilterInfo) info).lookupPath);
+                    currentFilterConfig.setInstagram("");
+                    cameraView.setFilterWithConfig(currentFilterConfig.buildConfigString());
                 }
             }
 

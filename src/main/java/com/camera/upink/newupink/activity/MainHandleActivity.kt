@@ -54,6 +54,9 @@ import unnamed.SettingsManager
 import unnamed.LockUtils
 import unnamed.FilterPanelListener
 
+import com.camera.galdevio.newupink.activity.AppBaseActivity
+import com.camera.galdevio.newupink.activity.ImageCropActivity
+
 import galdevio.camera.com.adslib.purchase.AppPurchaseView
 import galdevio.camera.com.commonlib.CenterLinearManager
 import galdevio.camera.com.commonlib.TwoLineSeekBar
@@ -207,7 +210,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
 
             if (random.nextInt(10) >= 5) {
                 val waterMark = filterConfig!!.getWaterMark()
-                waterMark!!.b(CameraConstants.formatDate(this@MainHandleActivity, "mm dd yyyy"))
+                waterMark!!.b(CameraConstants.formatDate(this@MainHandleActivity, "MM dd yyyy"))
                 waterMark!!.a("Digital.otf")
                 waterMark!!.a(Color.parseColor("#ff8c00"))
                 waterMark!!.a(filterglview.getImageWidth().toFloat(), filterglview.getImageheight().toFloat())
@@ -415,12 +418,12 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                                     filterglview!!.getResultBitmap(object : ImageGLSurfaceView.QueryResultBitmapCallback {
                                         override fun get(bitmap: Bitmap) {
                                             this@MainHandleActivity.runOnUiThread {
-                                                g("")
+                                                showProgressDialog("")
                                                 ShareUtils.shareBitmap(this@MainHandleActivity, bitmap, true, null, object : ShareUtils.b {
                                                     override fun a(isSuccess: Boolean, imagePath: String) {
                                                         PhotoShareActivity.a(this@MainHandleActivity, File(imagePath))
 
-                                                        G()
+                                                        hideProgressDialog()
                                                     }
                                                 })
                                             }
@@ -430,7 +433,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                             } else {
                                 // On denial or rationale, the dialog is kept in progressDialog2 so
                                 // that onDestroy can dismiss it.
-                                progressDialog2 = PermissionUtils.createDialog(this@MainHandleActivity)
+                                progressDialog2 = PermissionUtils.showPermissionDialog(this@MainHandleActivity)
                             }
                         }
 
@@ -438,7 +441,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                             permissions: List<PermissionRequest>,
                             token: PermissionToken
                         ) {
-                            progressDialog2 = PermissionUtils.createDialog(this@MainHandleActivity)
+                            progressDialog2 = PermissionUtils.showPermissionDialog(this@MainHandleActivity)
                         }
                     })
                     .check()
@@ -454,15 +457,15 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         // IFIMAGE. An adjust pick only records its type and shows the slider, without
         // re-rendering.
         val currentFilter = curFilterInfo ?: return
-        if (currentFilter is unnamed.LookupFilterInfo) {
-            isLookupFilter = true
-            filterConfig!!.setLookup(currentFilter.filterName)
-            filterConfig!!.setInstagram("")
-            filterglview?.setFilterWithConfig(filterConfig!!.buildConfigString())
-        } else if (currentFilter is unnamed.InstagramFilterInfo) {
+        if (currentFilter is unnamed.InstagramFilterInfo) {
             isLookupFilter = false
             filterConfig!!.setInstagram(currentFilter.getFilterName())
             filterConfig!!.setLookup("")
+            filterglview?.setFilterWithConfig(filterConfig!!.buildConfigString())
+        } else if (currentFilter is unnamed.LookupFilterInfo) {
+            isLookupFilter = true
+            filterConfig!!.setLookup(currentFilter.filterName)
+            filterConfig!!.setInstagram("")
             filterglview?.setFilterWithConfig(filterConfig!!.buildConfigString())
         } else if (currentFilter is unnamed.AdjustFilterInfo) {
             curAdjustType = currentFilter.filterType
@@ -549,6 +552,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
     }
 
     private fun hidePanels() {
+        ViewUtils.hide(filterlistviewcontainer)
     }
 
     /**
@@ -848,7 +852,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
             progressDialog2!!.dismiss()
         }
         BitmapHolder.setDefaultBitmap(null)
-        apppurchaseview.e()
+        apppurchaseview.destroy()
         filterConfig = FilterConfig()
     }
 
@@ -857,7 +861,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        apppurchaseview.a(requestCode, resultCode, data)
+        apppurchaseview.handleActivityResult(requestCode, resultCode, data)
     }
 
     /**

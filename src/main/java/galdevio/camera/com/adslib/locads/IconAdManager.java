@@ -15,8 +15,8 @@ import java.util.TimerTask;
 
 import unnamed.IconNativeAdManager;
 import unnamed.ExceptionReporter;
-import unnamed.ViewAnimationBuilder;
-import unnamed.ViewAnimations;
+import unnamed.PropertyAnimator;
+import unnamed.Animations;
 import unnamed.NativeAdViewListener;
 import unnamed.LockUtils;
 
@@ -151,10 +151,10 @@ public class IconAdManager {
                         oldView.setVisibility(View.VISIBLE);
 
                         newView.bringToFront();
-                        ViewAnimationBuilder animat = ViewAnimations.animate(new View[]{newView});
+                        PropertyAnimator animat = Animations.animate(new View[]{newView});
                         animat.setValues(new float[]{0.0F, 1.0F});
                         animat.setDuration(200L);
-                        animat.setOnEndListener(() -> {
+                        animat.addListener(() -> {
                             oldView.setVisibility(View.GONE);
                         });
                         animat.start();
@@ -199,7 +199,7 @@ public class IconAdManager {
             for (int index = adContainerList.size() - 1; index >= 0; index--) {
                 FrameLayout oldAdView = adContainerList.get(index);
                 if (oldAdView.getParent() != null) {
-                    ((ViewGroup) oldAdView.getParent()).removeViewAt(index);
+                    ((ViewGroup) oldAdView.getParent()).removeView(oldAdView);
                 }
             }
             // Must be emptied before the new parent is stored, since the create methods append to
@@ -232,7 +232,7 @@ public class IconAdManager {
             for (int index = adContainerList.size() - 1; index >= 0; index--) {
                 FrameLayout oldAdView = adContainerList.get(index);
                 if (oldAdView.getParent() != null) {
-                    ((ViewGroup) oldAdView.getParent()).removeViewAt(index);
+                    ((ViewGroup) oldAdView.getParent()).removeView(oldAdView);
                 }
             }
             adContainerList.clear();

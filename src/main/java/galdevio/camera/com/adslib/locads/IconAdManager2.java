@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 import unnamed.IconNativeAdManager;
 import unnamed.ExceptionReporter;
-import unnamed.ViewAnimationBuilder;
-import unnamed.ViewAnimations;
+import unnamed.PropertyAnimator;
+import unnamed.Animations;
 import unnamed.NativeAdViewListener;
 import unnamed.LockUtils;
 
@@ -90,10 +90,10 @@ public class IconAdManager2 {
             nativeAdContainer.setVisibility(View.VISIBLE);
             // Animated from 0 to 1 over 200 ms. The local icon is hidden only at the end, so the
             // switch leaves no gap.
-            ViewAnimationBuilder animat = ViewAnimations.animate(new View[]{nativeAdContainer});
+            PropertyAnimator animat = Animations.animate(new View[]{nativeAdContainer});
             animat.setValues(new float[]{0.0F, 1.0F});
             animat.setDuration(200L);
-            animat.setOnEndListener(() -> {
+            animat.addListener(() -> {
                 localAdContainer.setVisibility(View.GONE);
             });
             animat.start();
@@ -110,7 +110,7 @@ public class IconAdManager2 {
             for (int index = adContainerList.size() - 1; index >= 0; index--) {
                 FrameLayout oldAdView = adContainerList.get(index);
                 if (oldAdView.getParent() != null) {
-                    ((ViewGroup) oldAdView.getParent()).removeViewAt(index);
+                    ((ViewGroup) oldAdView.getParent()).removeView(oldAdView);
                 }
             }
             // Cleared before the new parent is stored, because the create methods append to it.
