@@ -10,7 +10,7 @@ import unnamed.Billing;
  * billing service shared by every screen's checkout.
  */
 public class BaseApplication extends Application {
-    /** The application context, set before onCreate runs (FilterCatalog reads it). */
+    /** The application context, installed by BaseContextInstaller before onCreate (FilterCatalog reads it). */
     public static Context c;
     private static BaseApplication instance;
     private Billing billing;
@@ -23,14 +23,6 @@ public class BaseApplication extends Application {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         instance = this;
-        c = this;
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-        c = getApplicationContext();
     }
 
     /** Created on first use, then shared by all activities. */
