@@ -12,7 +12,7 @@ import java.util.Map;
 /** Camera settings (SharedPreferences) and the editor's list of locked picks in use. */
 public final class CameraConstants {
     private static final String PREFS = "camera_settings";
-    /** Locked picks awaiting unlock: group/name -> name. */
+    /** Locked picks awaiting unlock, one per list: category -> name. */
     private static final Map<String, String> PENDING = new LinkedHashMap<>();
 
     private CameraConstants() {
@@ -95,12 +95,15 @@ public final class CameraConstants {
         return Math.max(prefs(ctx).getInt("picture_height", 1920), (int) (viewWidth / 0.75f));
     }
 
-    /** Records whether this pick is a locked item still to unlock (pending) or not. */
+    /**
+     * Records whether this pick is a locked item still to unlock (pending) or not. A pick replaces
+     * the one in use from its list (category), so a free pick drops that list's pending item.
+     */
     public static void setLockState(FilterInfo info, boolean locked) {
         if (info == null) {
             return;
         }
-        String key = info.getLockGroup() + "/" + info.name;
+        String key = String.valueOf(info.category);
         if (locked) {
             PENDING.put(key, info.name);
         } else {
