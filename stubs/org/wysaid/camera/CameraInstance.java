@@ -17,8 +17,4 @@ public class CameraInstance {
     public void setFocusMode(String mode) {
         focusMode = mode;
     }
-
-    public String getFocusMode() {
-        return focusMode;
-    }
 }

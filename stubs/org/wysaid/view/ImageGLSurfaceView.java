@@ -86,10 +86,6 @@ public class ImageGLSurfaceView extends PlainGLSurfaceView {
         displayMode = mode;
     }
 
-    public DisplayMode getDisplayMode() {
-        return displayMode;
-    }
-
     /** Hands back a copy of the held image (no renderer applies the config); nothing held, no answer. */
     public void getResultBitmap(QueryResultBitmapCallback callback) {
         if (image != null) {

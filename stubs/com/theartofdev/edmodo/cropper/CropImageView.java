@@ -107,10 +107,6 @@ public class CropImageView extends View {
         return Bitmap.createBitmap(shown, r.left, r.top, r.width(), r.height());
     }
 
-    public boolean isFixedAspectRatio() {
-        return fixedAspectRatio;
-    }
-
     private void update() {
         if (source == null) {
             shown = null;
