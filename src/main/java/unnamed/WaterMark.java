@@ -30,7 +30,7 @@ public class WaterMark {
     private String text = "";
     private String font = "";
     private int color = Color.WHITE;
-    private float value = 1f;
+    private float size = 1f;
     private float width;
     private float height;
     private String name;
@@ -55,9 +55,9 @@ public class WaterMark {
         this.color = color;
     }
 
-    /** Opacity, 0..1. */
-    public void a(float value) {
-        this.value = value;
+    /** Text size, as a factor of the default size. */
+    public void a(float size) {
+        this.size = size;
     }
 
     /** Size of the image it is drawn for. */
@@ -79,7 +79,7 @@ public class WaterMark {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
         paint.setTypeface(loadFont(context));
-        paint.setTextSize(Math.min(w, h) * 0.06f);
+        paint.setTextSize(Math.min(w, h) * 0.06f * size);
         paint.setTextAlign(Paint.Align.RIGHT);
         float margin = Math.min(w, h) * 0.05f;
         new Canvas(bmp).drawText(text, w - margin, h - margin, paint);
@@ -104,17 +104,17 @@ public class WaterMark {
 
     /** The blend rule for the config, or "" while nothing is drawn. */
     String configPart() {
-        if (name == null || value <= 0 || find(name) == null) {
+        if (name == null || find(name) == null) {
             return "";
         }
-        return "@blend mix " + name + " " + FilterConfig.percent(value);
+        return "@blend mix " + name + " 100";
     }
 
     void copyFrom(WaterMark other) {
         text = other.text;
         font = other.font;
         color = other.color;
-        value = other.value;
+        size = other.size;
         width = other.width;
         height = other.height;
         name = other.name;

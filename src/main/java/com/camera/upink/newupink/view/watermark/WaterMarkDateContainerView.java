@@ -20,7 +20,7 @@ import java.util.Locale;
 import unnamed.WaterMarkDelegate;
 
 /**
- * Date-watermark panel: text (seeded with today's date), colour swatches, opacity slider and font
+ * Date-watermark panel: text (seeded with today's date), colour swatches, size slider and font
  * toggle set the watermark through the delegate; Apply renders it.
  */
 public class WaterMarkDateContainerView extends LinearLayout {
@@ -83,15 +83,15 @@ public class WaterMarkDateContainerView extends LinearLayout {
 
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        // The watermark's one float setting (WaterMark.a(float)): its opacity, 0..1.
-        SeekBar opacity = new SeekBar(context);
-        opacity.setMax(100);
-        opacity.setProgress(100);
-        opacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        // The watermark's text size (WaterMark.a(float)): 0..2 times the default, 1 in the middle.
+        SeekBar size = new SeekBar(context);
+        size.setMax(100);
+        size.setProgress(50);
+        size.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 if (fromUser && delegate != null) {
-                    delegate.a(progress / 100f);
+                    delegate.a(progress / 50f);
                 }
             }
 
@@ -103,7 +103,7 @@ public class WaterMarkDateContainerView extends LinearLayout {
             public void onStopTrackingTouch(SeekBar bar) {
             }
         });
-        row.addView(opacity, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        row.addView(size, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView font = button(context, "Font: Default", pad);
         font.setOnClickListener(v -> {
             digital = !digital;
