@@ -3,33 +3,19 @@ package unnamed;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ActivityBillingCheckout extends BillingCheckout {
-    private final List<ReadyListener> waiting = new ArrayList<>();
-    private boolean started;
     private PurchaseFlow purchaseFlow;
 
     ActivityBillingCheckout(Billing billing) {
         super(billing);
     }
 
+    // Nothing to connect to: the stand-in is ready at once.
     public void start() {
-        started = true;
-        for (ReadyListener l : new ArrayList<>(waiting)) {
-            l.onReady(new PurchaseRequests(billing));
-        }
-        waiting.clear();
     }
 
-    /** Runs the listener now if started, else on start(). */
     public void whenReady(ReadyListener listener) {
-        if (started) {
-            listener.onReady(new PurchaseRequests(billing));
-        } else {
-            waiting.add(listener);
-        }
+        listener.onReady(new PurchaseRequests(billing));
     }
 
     public PurchaseFlow createPurchaseFlow(PurchaseListener<PurchaseRecord> listener) {
@@ -51,8 +37,6 @@ public class ActivityBillingCheckout extends BillingCheckout {
     }
 
     public void stop() {
-        started = false;
-        waiting.clear();
         purchaseFlow = null;
     }
 }

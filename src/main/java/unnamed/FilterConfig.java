@@ -20,8 +20,6 @@ public class FilterConfig {
         NEUTRAL.put("contrast", new float[]{1f});
         NEUTRAL.put("saturation", new float[]{1f});
         NEUTRAL.put("exposure", new float[]{0f});
-        NEUTRAL.put("sharpen", new float[]{0f});
-        NEUTRAL.put("hsl", new float[]{0f, 0f, 0f});
         NEUTRAL.put("whitebalance", new float[]{0f, 1f});
     }
 
@@ -55,7 +53,7 @@ public class FilterConfig {
     }
 
     private void put(FilterType type, float min, float max, float center, float value) {
-        params.put(type, new FilterParams(min, max, center, 0.01f, value, value));
+        params.put(type, new FilterParams(min, max, center, 0.01f, value));
     }
 
     public void copyFrom(FilterConfig other) {

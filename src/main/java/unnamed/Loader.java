@@ -27,7 +27,7 @@ public class Loader {
         cache.clear();
     }
 
-    /** Decodes an asset ("file:///android_asset/x" or "x") at most about THUMB_SIZE px a side; null if missing. */
+    /** Decodes an asset ("file:///android_asset/x" or "x") sampled down while both sides stay at least THUMB_SIZE px; null if missing. */
     public synchronized Bitmap loadThumbnail(Context context, String path) {
         if (path == null || path.isEmpty()) {
             return null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Plain app flags in the default SharedPreferences file of the app. */
+/** Plain app flags, in the SharedPreferences file "app_prefs". */
 public final class PreferenceUtils {
     private static final String PREFS = "app_prefs";
 

@@ -39,8 +39,9 @@ class UnnamedHelpersTest {
         assertEquals("<10; 20; ...>", seq.joinToString("; ", "<", ">", 2))
         assertEquals("10, 20, 30", seq.joinToString())
         assertEquals("x-y", Sequence { java.util.Arrays.asList('x', 'y').iterator() }.joinToString("-"))
-        assertEquals(2, seq.asIterable().count() - seq.asIterable().count() + 2)
-        assertEquals(java.util.Arrays.asList(10, 20, 30), seq.asIterable().toList())
+        val iterable = seq.asIterable()
+        assertEquals(java.util.Arrays.asList(10, 20, 30), iterable.toList())
+        assertEquals(iterable.toList(), iterable.toList())
     }
 
     @Test

@@ -8,17 +8,10 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * The title comes from the layout attribute {@code app:mp_title} or {@code android:title} (a text or
- * a string reference). Clicks use the View's own setOnClickListener.
- */
+/** The title comes from the layout attribute {@code app:mp_title}. Clicks use the View's own setOnClickListener. */
 public class AbsMaterialPreference extends LinearLayout {
 
     protected final TextView titleView;
-
-    public AbsMaterialPreference(Context context) {
-        this(context, null);
-    }
 
     public AbsMaterialPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +23,7 @@ public class AbsMaterialPreference extends LinearLayout {
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        titleView.setText(readText(attrs, "mp_title", "title"));
+        titleView.setText(readTitle(attrs));
     }
 
     public void setTitle(CharSequence title) {
@@ -41,15 +34,12 @@ public class AbsMaterialPreference extends LinearLayout {
         return titleView.getText();
     }
 
-    /** The first attribute with one of the names, any namespace; a reference is read as a string. */
-    protected CharSequence readText(AttributeSet attrs, String... names) {
+    /** The mp_title attribute; a string reference is read as its text. */
+    private CharSequence readTitle(AttributeSet attrs) {
         for (int n = 0; attrs != null && n < attrs.getAttributeCount(); n++) {
-            for (String name : names) {
-                if (name.equals(attrs.getAttributeName(n))) {
-                    String value = attrs.getAttributeValue(n);
-                    int res = value != null && value.startsWith("@") ? attrs.getAttributeResourceValue(n, 0) : 0;
-                    return res != 0 ? getContext().getText(res) : value;
-                }
+            if ("mp_title".equals(attrs.getAttributeName(n))) {
+                int res = attrs.getAttributeResourceValue(n, 0);
+                return res != 0 ? getContext().getText(res) : attrs.getAttributeValue(n);
             }
         }
         return null;

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class MaterialStandardPreference extends AbsMaterialPreference {
 
-    public MaterialStandardPreference(Context context) {
-        super(context);
-    }
-
     public MaterialStandardPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

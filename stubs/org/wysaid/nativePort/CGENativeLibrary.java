@@ -20,4 +20,9 @@ public class CGENativeLibrary {
         loadImageCallback = callback;
         loadImageArg = arg;
     }
+
+    /** The engine asks this callback for the images a filter config names. */
+    public static LoadImageCallback getLoadImageCallback() {
+        return loadImageCallback;
+    }
 }

@@ -14,6 +14,7 @@ import unnamed.AppInitModule;
 import unnamed.AppInitializer;
 import unnamed.BaseContextInstaller;
 import unnamed.InitConfig;
+import unnamed.WaterMark;
 
 import galdevio.camera.com.commonlib.BaseApplication;
 
@@ -31,12 +32,13 @@ public class GaldeVioApplication extends BaseApplication {
         BaseContextInstaller.install(this);
     }
 
-    // Lets the native filter engine load its images from the app's assets.
+    // Lets the native filter engine load its images from the app's assets, and the watermark
+    // images the config draws.
     public final void initImageLoader() {
         CGENativeLibrary.setLoadImageCallback(new CGENativeLibrary.LoadImageCallback() {
             @Override
             public Bitmap loadImage(String name, Object arg) {
-                Bitmap watermark = unnamed.WaterMark.find(name);
+                Bitmap watermark = WaterMark.find(name);
                 if (watermark != null) {
                     return watermark;
                 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import galdevio.camera.com.commonlib.BaseApplication;
+import org.wysaid.nativePort.CGENativeLibrary;
 import unnamed.FilterCatalog;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,9 @@ public class StartTest {
         assertSame(app, BaseApplication.getInstance());
         assertSame(app, BaseApplication.c);
         assertFalse(FilterCatalog.FilterFactory.buildLookupFilters().isEmpty());
+        CGENativeLibrary.LoadImageCallback images = CGENativeLibrary.getLoadImageCallback();
+        assertEquals(64, images.loadImage("lookup/lookup_1.jpg", null).getWidth());
+        assertNull(images.loadImage("lookup/missing.jpg", null));
     }
 
     @Test

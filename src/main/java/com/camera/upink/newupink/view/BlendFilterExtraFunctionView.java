@@ -32,7 +32,6 @@ public class BlendFilterExtraFunctionView extends FrameLayout {
     }
 
     private a delegate;
-    private FilterType type;
     private final TextView title;
     private final SeekBar seekBar;
 
@@ -90,8 +89,7 @@ public class BlendFilterExtraFunctionView extends FrameLayout {
         if (delegate == null) {
             return;
         }
-        type = delegate.b();
-        FilterParams p = delegate.c().getParams(type);
+        FilterParams p = delegate.c().getParams(delegate.b());
         if (p == null) {
             return;
         }
@@ -101,6 +99,8 @@ public class BlendFilterExtraFunctionView extends FrameLayout {
     }
 
     private void apply(int progress) {
+        // The function is read at each change, so the panel follows the bar's current function.
+        FilterType type = delegate.b();
         FilterConfig config = delegate.c();
         FilterParams p = config.getParams(type);
         if (p == null) {

@@ -1,18 +1,24 @@
 package com.camera.galdevio.newupink.activity;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import org.junit.After;
+import com.camera.upink.newupink.activity.MainHandleActivity;
+import com.camerafiltlt.dispo.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import galdevio.camera.com.adslib.purchase.AppPurchaseView;
 import galdevio.camera.com.commonlib.BaseApplication;
-import unnamed.FilterCatalog;
-import unnamed.FilterGroup;
-import unnamed.FilterInfo;
 import unnamed.LockUtils;
 
 import static org.junit.Assert.*;
@@ -21,36 +27,34 @@ import static org.junit.Assert.*;
 public class AppBaseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private boolean open() {
-        return LockUtils.isUnlocked(Robolectric.buildActivity(AppConfigsActivity.class).setup().get());
-    }
-
-    @After
-    public void clearCatalog() {
-        FilterCatalog.FilterStore s = FilterCatalog.FilterStore.INSTANCE;
-        s.getDustFilters().clear();
-        s.getGradientFilters().clear();
-        s.getLightLeakFilters().clear();
-        s.getLookupFilters().clear();
-        s.getGlitchFilters().clear();
-    }
-
-    private int lockedInCatalog() {
-        clearCatalog();
-        int n = 0;
-        for (FilterGroup g : FilterCatalog.FilterFactory.buildMainFilters())
-            for (FilterInfo f : g.filters) if (f.lockType != null) n++;
-        return n;
-    }
-
     @Test
-    public void inventoryStoresLockStateAndPriceAndPaidSkuClearsCatalogLocks() {
+    public void inventoryAndPurchaseUnlockOnlyWhenPaid() {
         LockUtils.setAllUnlocked(app, true);
-        assertFalse(open());
+        MainHandleActivity editor = Robolectric.buildActivity(MainHandleActivity.class).setup().get();
+        assertFalse(LockUtils.isUnlocked(app));
         assertEquals("$4.99", LockUtils.getUnlockPrice(app));
-        assertTrue(lockedInCatalog() > 0);
+
+        AppPurchaseView view = editor.findViewById(R.id.apppurchaseview);
+        ViewGroup row = (ViewGroup) view.getChildAt(0);
+        TextView list = (TextView) row.getChildAt(0), unlock = (TextView) row.getChildAt(1);
+        view.a("L14");
+        assertEquals("Locked: L14", list.getText().toString());
+        assertEquals("Unlock all $4.99", unlock.getText().toString());
+        unlock.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertFalse(progress.isShowing());
+        assertFalse(LockUtils.isUnlocked(app));
+        assertEquals(View.VISIBLE, view.getVisibility());
+
         BaseApplication.getInstance().getBilling().markPurchasedForTest("alllock");
-        assertTrue(open());
-        assertEquals(0, lockedInCatalog());
+        unlock.performClick();
+        assertNull(editor.progressDialog);
+        assertTrue(LockUtils.isUnlocked(app));
+        assertEquals(View.GONE, view.getVisibility());
+
+        LockUtils.setAllUnlocked(app, false);
+        Robolectric.buildActivity(AppConfigsActivity.class).setup();
+        assertTrue(LockUtils.isUnlocked(app));
     }
 }

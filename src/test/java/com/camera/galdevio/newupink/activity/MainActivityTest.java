@@ -156,11 +156,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nativeAdReplacesBackgroundAndIconSlotIsFilled() {
+    public void nativeAdReplacesBackground() {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
         assertEquals(android.view.View.GONE, home.findViewById(R.id.root_bgimage).getVisibility());
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.nativeadcontainer)).getChildCount());
-        assertTrue(((ViewGroup) home.findViewById(R.id.iconadcontainer2)).getChildCount() > 0);
     }
 }

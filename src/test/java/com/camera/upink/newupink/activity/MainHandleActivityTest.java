@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.galdevio.newupink.activity.ImageCropActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.wysaid.nativePort.CGENativeLibrary;
 import org.wysaid.view.ImageGLSurfaceView;
 
 import java.io.File;
@@ -44,7 +46,6 @@ import unnamed.CameraConstants;
 import unnamed.FilterCatalog;
 import unnamed.FilterConfig;
 import unnamed.LookupAdapter;
-import unnamed.WaterMark;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -315,7 +316,7 @@ public class MainHandleActivityTest {
         click(((ViewGroup) ((ViewGroup) v(R.id.watermarkcontainerview)).getChildAt(2)).getChildAt(2));
         Matcher m = Pattern.compile("@blend mix (\\S+) 100").matcher(cfg());
         assertTrue(cfg(), m.matches());
-        assertEquals(gl().getImageWidth() + "x" + gl().getImageheight(), size(WaterMark.find(m.group(1))));
+        assertEquals(gl().getImageWidth() + "x" + gl().getImageheight(), size(CGENativeLibrary.getLoadImageCallback().loadImage(m.group(1), null)));
     }
 
     @Test
@@ -343,7 +344,7 @@ public class MainHandleActivityTest {
         idle(500);
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoShareActivity.class.getName(), i.getComponent().getClassName());
-        File f = new File(i.getStringExtra(PhotoShareActivity.EXTRA_IMAGE_PATH));
+        File f = new File(i.getStringExtra("imagePath"));
         assertTrue(f.length() > 0);
         PhotoShareActivity p = Robolectric.buildActivity(PhotoShareActivity.class, i).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0);
@@ -351,6 +352,6 @@ public class MainHandleActivityTest {
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(f), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(app, "com.camerafiltlt.dispo.fileprovider", f), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
