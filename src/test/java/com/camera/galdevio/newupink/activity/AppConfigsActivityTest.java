@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.widget.Toolbar;
 
 import com.camerafiltlt.dispo.R;
 import com.yarolegovich.mp.MaterialStandardPreference;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigsActivityTest {
@@ -60,7 +60,8 @@ public class AppConfigsActivityTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
         a = open();
-        assertTrue(a.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        Toolbar bar = a.getWindow().getDecorView().findViewById(a.getResources().getIdentifier("action_bar", "id", "android"));
+        bar.getChildAt(0).performClick();
         assertTrue(a.isFinishing());
     }
 }
