@@ -17,7 +17,12 @@ public class FilterCatalogTest {
     private final FilterCatalog.FilterFactory f = FilterCatalog.FilterFactory;
 
     @Before
-    public void clear() {
+    public void setUp() {
+        clear();
+    }
+
+    /** Empties the builders' static caches, so the next build reads the lock state afresh. */
+    public static void clear() {
         FilterCatalog.FilterStore s = FilterCatalog.FilterStore.INSTANCE;
         s.getDustFilters().clear();
         s.getGlitchFilters().clear();

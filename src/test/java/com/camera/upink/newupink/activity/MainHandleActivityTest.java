@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 
 import unnamed.BitmapHolder;
 import unnamed.CameraConstants;
-import unnamed.FilterCatalog;
+import unnamed.FilterCatalogTest;
 import unnamed.FilterConfig;
 import unnamed.LookupAdapter;
 
@@ -63,12 +63,7 @@ public class MainHandleActivityTest {
         BitmapHolder.bitmap = null;
         MainHandleActivity.setFilterConfig(new FilterConfig());
         CameraConstants.clearPending();
-        FilterCatalog.FilterStore s = FilterCatalog.FilterStore.INSTANCE;
-        s.getDustFilters().clear();
-        s.getGlitchFilters().clear();
-        s.getGradientFilters().clear();
-        s.getLightLeakFilters().clear();
-        s.getLookupFilters().clear();
+        FilterCatalogTest.clear();
     }
 
     private void open(Uri uri) {
