@@ -14,10 +14,9 @@ import unnamed.FilterParams;
 import unnamed.FilterType;
 
 /**
- * The editor's bottom bar: one button per function. Tapping a function selects it
- * (onFuncSelected); tapping the active one again toggles its controls (toggleFilterControls)
- * instead, for the functions that have some; otherwise it goes to onFuncSelected, which deselects.
- * The active one is highlighted; Adjust is underlined while an adjustment is off its centre.
+ * The editor's bottom bar: one button per function. A tap goes to onFuncSelected, which selects
+ * the function or, for the active one, deselects it; a long press on the active one toggles its
+ * controls (toggleFilterControls), for the functions that have some. The active one is highlighted; Adjust is underlined while an adjustment is off its centre.
  */
 public class BottomFuncScrollView extends HorizontalScrollView {
 
@@ -58,6 +57,13 @@ public class BottomFuncScrollView extends HorizontalScrollView {
             b.setPadding(pad, pad, pad, pad);
             FilterType type = TYPES[i];
             b.setOnClickListener(v -> onTap(type));
+            b.setOnLongClickListener(v -> {
+                if (callBack == null || type != active || !hasControls(type)) {
+                    return false;
+                }
+                callBack.toggleFilterControls();
+                return true;
+            });
             buttons[i] = b;
             row.addView(b);
         }
@@ -80,10 +86,6 @@ public class BottomFuncScrollView extends HorizontalScrollView {
 
     private void onTap(FilterType type) {
         if (callBack == null) {
-            return;
-        }
-        if (type == active && hasControls(type)) {
-            callBack.toggleFilterControls();
             return;
         }
         if (type != FilterType.CROP) {

@@ -105,6 +105,11 @@ public class MainHandleActivityTest {
         click(((ViewGroup) ((ViewGroup) v(R.id.funcScrollView)).getChildAt(0)).getChildAt(i));
     }
 
+    private void hold(int i) {
+        ((ViewGroup) ((ViewGroup) v(R.id.funcScrollView)).getChildAt(0)).getChildAt(i).performLongClick();
+        idle(50);
+    }
+
     private void pick(int list, int pos) {
         RecyclerView rv = v(list);
         rv.scrollToPosition(pos);
@@ -242,6 +247,9 @@ public class MainHandleActivityTest {
         bar(6);
         assertFalse(shown(R.id.filterlistviewcontainer));
         bar(3);
+        bar(3);
+        assertFalse(shown(R.id.filterlistviewcontainer));
+        bar(3);
         assertTrue(shown(R.id.filterlistviewcontainer));
         pick(R.id.gradientListViewContainer, 1);
         assertEquals("@blend overlay gradient/gradient_1.jpg 100", cfg());
@@ -257,7 +265,7 @@ public class MainHandleActivityTest {
         open(null);
         pick(R.id.lookupListView, 7);
         assertEquals("@adjust newlut lookup/lookup_1.jpg 1", cfg());
-        bar(0);
+        hold(0);
         slide(0.5f);
         assertEquals("@adjust newlut lookup/lookup_1.jpg 0.5", cfg());
         assertEquals("0.50", ((TextView) v(R.id.showProgressTextView)).getText().toString());
@@ -274,7 +282,7 @@ public class MainHandleActivityTest {
         bar(4);
         pick(R.id.threedListView, 1);
         assertTrue(cfg().endsWith(" @blend screen lightleak/lightleak_1.webp 100 @blend screen dust/dust_1.webp 100 @special 0 0.5"));
-        bar(4);
+        hold(4);
         slide(0.8f);
         assertTrue(cfg().endsWith("@special 0 0.8"));
         bar(5);
