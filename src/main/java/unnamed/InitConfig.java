@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The init chain: a context and the modules to run in order. */
@@ -13,11 +12,11 @@ public final class InitConfig {
 
     private InitConfig(Context context, List<InitModule> modules) {
         this.context = context;
-        this.modules = Collections.unmodifiableList(modules);
+        this.modules = modules;
     }
 
     public static Builder builder(Context ctx) {
-        return new Builder(ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx);
+        return new Builder(ctx.getApplicationContext());
     }
 
     public static final class Builder {
@@ -34,7 +33,7 @@ public final class InitConfig {
         }
 
         public InitConfig build() {
-            return new InitConfig(context, new ArrayList<>(modules));
+            return new InitConfig(context, modules);
         }
     }
 }
