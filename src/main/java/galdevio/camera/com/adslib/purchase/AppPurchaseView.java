@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.camera.galdevio.newupink.activity.AppBaseActivity;
 
+import unnamed.CameraConstants;
 import unnamed.LockUtils;
 
 /**
@@ -86,6 +87,8 @@ public class AppPurchaseView extends FrameLayout {
 
     private void update() {
         if (LockUtils.isUnlocked(getContext())) {
+            // Everything is unlocked, so no earlier locked pick is pending any more.
+            CameraConstants.clearPending();
             b();
         } else {
             onShow();

@@ -1,13 +1,18 @@
 package com.camera.galdevio.newupink.activity;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.camera.upink.newupink.activity.MainHandleActivity;
+import com.camera.upink.newupink.activity.PhotoShareActivity;
 import com.camerafiltlt.dispo.R;
 
 import org.junit.Test;
@@ -15,29 +20,51 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import galdevio.camera.com.adslib.purchase.AppPurchaseView;
 import galdevio.camera.com.commonlib.BaseApplication;
+import unnamed.CameraConstants;
 import unnamed.LockUtils;
 
+import java.time.Duration;
+
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppBaseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Opens the bottom bar's function and picks from its list, as a tap does. */
+    private void pick(MainHandleActivity editor, int func, int list, int pos) {
+        ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.funcScrollView)).getChildAt(0)).getChildAt(func).performClick();
+        RecyclerView rv = editor.findViewById(list);
+        rv.scrollToPosition(pos);
+        idle(50);
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        idle(250);
+    }
 
     @Test
     public void inventoryAndPurchaseUnlockOnlyWhenPaid() {
         LockUtils.setAllUnlocked(app, true);
+        CameraConstants.clearPending();
         MainHandleActivity editor = Robolectric.buildActivity(MainHandleActivity.class).setup().get();
+        idle(50);
         assertFalse(LockUtils.isUnlocked(app));
         assertEquals("$4.99", LockUtils.getUnlockPrice(app));
 
         AppPurchaseView view = editor.findViewById(R.id.apppurchaseview);
         ViewGroup row = (ViewGroup) view.getChildAt(0);
         TextView list = (TextView) row.getChildAt(0), unlock = (TextView) row.getChildAt(1);
-        view.a("L14");
+        pick(editor, 1, R.id.lightleakListViewContainer, 14);
         assertEquals("Locked: L14", list.getText().toString());
         assertEquals("Unlock all $4.99", unlock.getText().toString());
         unlock.performClick();
@@ -52,6 +79,12 @@ public class AppBaseActivityTest {
         assertNull(editor.progressDialog);
         assertTrue(LockUtils.isUnlocked(app));
         assertEquals(View.GONE, view.getVisibility());
+        pick(editor, 0, R.id.lookupListView, 1);
+        assertEquals(View.GONE, view.getVisibility());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.shareButton).performClick();
+        idle(500);
+        assertEquals(PhotoShareActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         LockUtils.setAllUnlocked(app, false);
         Robolectric.buildActivity(AppConfigsActivity.class).setup();
