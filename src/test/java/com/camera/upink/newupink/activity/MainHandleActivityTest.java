@@ -164,12 +164,14 @@ public class MainHandleActivityTest {
     public void pickedImageShowsAndCropComesBack() throws Exception {
         Bitmap src = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         src.setPixel(0, 0, Color.RED);
-        File f = new File(app.getCacheDir(), "picked.png");
+        File f = new File(app.getCacheDir(), "share/picked.png");
+        f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             src.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        open(Uri.fromFile(f));
+        open(FileProvider.getUriForFile(app, "com.camerafiltlt.dispo.fileprovider", f));
         assertEquals("300x400", gl().getImageWidth() + "x" + gl().getImageheight());
+        assertEquals("300x400", size(BitmapHolder.bitmap));
         assertEquals("300:400", ratio());
         assertEquals("200x266", thumb(R.id.lookupListView));
         assertEquals("200x266", thumb(R.id.threedListView));
