@@ -58,8 +58,12 @@ public class MainHandleActivityTest {
     private MainHandleActivity a;
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps its roots for the whole process, but each test has its own cache dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         BitmapHolder.bitmap = null;
         MainHandleActivity.setFilterConfig(new FilterConfig());
         CameraConstants.clearPending();
