@@ -4,12 +4,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.upink.newupink.activity.MainHandleActivity;
 import com.camera.upink.newupink.activity.PhotoShareActivity;
@@ -28,8 +25,9 @@ import galdevio.camera.com.commonlib.BaseApplication;
 import unnamed.CameraConstants;
 import unnamed.LockUtils;
 
-import java.time.Duration;
-
+import static com.camera.upink.newupink.activity.MainHandleActivityTest.bar;
+import static com.camera.upink.newupink.activity.MainHandleActivityTest.idle;
+import static com.camera.upink.newupink.activity.MainHandleActivityTest.pick;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,20 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppBaseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Opens the bottom bar's function and picks from its list, as a tap does. */
-    private void pick(MainHandleActivity editor, int func, int list, int pos) {
-        ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.funcScrollView)).getChildAt(0)).getChildAt(func).performClick();
-        RecyclerView rv = editor.findViewById(list);
-        rv.scrollToPosition(pos);
-        idle(50);
-        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        idle(250);
-    }
 
     @Test
     public void inventoryAndPurchaseUnlockOnlyWhenPaid() {
@@ -64,7 +48,8 @@ public class AppBaseActivityTest {
         AppPurchaseView view = editor.findViewById(R.id.apppurchaseview);
         ViewGroup row = (ViewGroup) view.getChildAt(0);
         TextView list = (TextView) row.getChildAt(0), unlock = (TextView) row.getChildAt(1);
-        pick(editor, 1, R.id.lightleakListViewContainer, 14);
+        bar(editor, 1);
+        pick(editor, R.id.lightleakListViewContainer, 14);
         assertEquals("Locked: L14", list.getText().toString());
         assertEquals("Unlock all $4.99", unlock.getText().toString());
         unlock.performClick();
@@ -79,7 +64,8 @@ public class AppBaseActivityTest {
         assertNull(editor.progressDialog);
         assertTrue(LockUtils.isUnlocked(app));
         assertEquals(View.GONE, view.getVisibility());
-        pick(editor, 0, R.id.lookupListView, 1);
+        bar(editor, 0);
+        pick(editor, R.id.lookupListView, 1);
         assertEquals(View.GONE, view.getVisibility());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.findViewById(R.id.shareButton).performClick();

@@ -76,7 +76,7 @@ public class MainHandleActivityTest {
         idle(50);
     }
 
-    private void idle(long ms) {
+    public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
@@ -100,13 +100,18 @@ public class MainHandleActivityTest {
         return b.getWidth() + "x" + b.getHeight();
     }
 
-    private void click(View view) {
+    private static void click(View view) {
         view.performClick();
         idle(50);
     }
 
     private void bar(int i) {
-        click(((ViewGroup) ((ViewGroup) v(R.id.funcScrollView)).getChildAt(0)).getChildAt(i));
+        bar(a, i);
+    }
+
+    /** Taps the editor's bottom-bar function i. */
+    public static void bar(Activity editor, int i) {
+        click(((ViewGroup) ((ViewGroup) editor.findViewById(R.id.funcScrollView)).getChildAt(0)).getChildAt(i));
     }
 
     private void hold(int i) {
@@ -115,7 +120,12 @@ public class MainHandleActivityTest {
     }
 
     private void pick(int list, int pos) {
-        RecyclerView rv = v(list);
+        pick(a, list, pos);
+    }
+
+    /** Taps item pos of the editor's list, as a user does. */
+    public static void pick(Activity editor, int list, int pos) {
+        RecyclerView rv = editor.findViewById(list);
         rv.scrollToPosition(pos);
         idle(50);
         click(rv.findViewHolderForAdapterPosition(pos).itemView);
