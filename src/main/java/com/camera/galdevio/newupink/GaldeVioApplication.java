@@ -53,6 +53,10 @@ public class GaldeVioApplication extends BaseApplication {
                     return null;
                 }
                 Bitmap bmp = BitmapFactory.decodeStream(open);
+                try {
+                    open.close();
+                } catch (IOException ignored) {
+                }
                 return bmp;
             }
 

@@ -94,13 +94,13 @@ class MainActivity : AppBaseActivity() {
                     }
                 }
 
-                // The token is neither continued nor cancelled here, so this request ends with the
-                // permission dialog.
+                // The dialog explains the denial, and the request goes on to the system prompt.
                 override fun onPermissionRationaleShouldBeShown(
                     permissions: List<PermissionRequest>,
                     token: PermissionToken
                 ) {
                     dialog = PermissionUtils.showPermissionDialog(this@MainActivity)
+                    token.continuePermissionRequest()
                 }
             }).check()
     }
@@ -154,6 +154,7 @@ class MainActivity : AppBaseActivity() {
                         token: PermissionToken
                     ) {
                         dialog = PermissionUtils.showPermissionDialog(this@MainActivity)
+                        token.continuePermissionRequest()
                     }
                 }).check()
         }

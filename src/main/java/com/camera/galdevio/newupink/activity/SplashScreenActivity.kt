@@ -25,6 +25,8 @@ import galdevio.camera.com.adslib.locads.LocalConfig
  */
 class SplashScreenActivity : AppBaseActivity() {
 
+    private val handler = Handler()
+
     internal fun initializeApp() {
 
         LocalConfig.instance().downloadConfig(this)
@@ -73,11 +75,16 @@ class SplashScreenActivity : AppBaseActivity() {
             ani.start()
         })
 
-        // This timer runs independently of the animation. finish() takes the splash screen off the
-        // back stack.
-        Handler().postDelayed({
+        // This timer runs independently of the animation, until the splash is destroyed. finish()
+        // takes the splash screen off the back stack.
+        handler.postDelayed({
             startActivity(Intent(this@SplashScreenActivity, MainActivity::class.java))
             finish()
         }, 1200)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -58,6 +58,7 @@ import unnamed.GestureHelper;
 import unnamed.PermissionUtils;
 import unnamed.FilterInfo;
 import unnamed.FilterConfig;
+import unnamed.FilterDialog;
 import unnamed.LookupFilterInfo;
 import unnamed.LockUtils;
 
@@ -107,6 +108,7 @@ public class CameraActivity extends AppBaseActivity {
     public ImageView initMaskView;
     public LookupAdapter filterAdapter;
     public String filterPrefix = "";
+    public FilterDialog permissionDialog;
     public float filterIntensity = 1.0f;
     public int flashModeIndex = 1;
     public String[] flashModes = new String[] {"torch" , "off"};
@@ -336,6 +338,7 @@ public class CameraActivity extends AppBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         purchaseView.destroy();
+        cancelCountdown();
     }
 
     @Override
@@ -345,6 +348,9 @@ public class CameraActivity extends AppBaseActivity {
         CameraInstance.getInstance().stopCamera();
         cameraView.release(null);
         cameraView.onPause();
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
     }
 
     @Override
@@ -363,7 +369,8 @@ public class CameraActivity extends AppBaseActivity {
         cameraView.setUserChangePictureOriention(CameraConstants.getPictureOrientation(this), CameraConstants.getPictureOrientationMode(this));
 
         // The preview starts only with camera permission. Without it, a request with code 233 is
-        // made unless a rationale should be shown, in which case nothing is requested.
+        // made unless a rationale should be shown, in which case the permission dialog is shown
+        // until the next pause.
         // onRequestPermissionsResult ignores the result, so the preview starts at the next
         // onResume after the grant.
         int last = PermissionUtils.check(this, Manifest.permission.CAMERA);
@@ -373,6 +380,8 @@ public class CameraActivity extends AppBaseActivity {
             boolean shouldShow = PermissionRequester.shouldShowRationale(this, Manifest.permission.CAMERA);
             if (!shouldShow) {
                 PermissionRequester.request(this, new String[]{Manifest.permission.CAMERA}, 233);
+            } else {
+                permissionDialog = PermissionUtils.showPermissionDialog(this);
             }
         }
     }
@@ -499,11 +508,13 @@ public class CameraActivity extends AppBaseActivity {
                 if (info instanceof InstagramFilterInfo) {
                     currentFilterConfig.setInstagram(info.getPrefix());
                     currentFilterConfig.setLookup("");
-                    cameraView.setFilterWithConfig(currentFilterConfig.buildConfigString());
+                    filterPrefix = currentFilterConfig.buildConfigString();
+                    cameraView.setFilterWithConfig(buildFilterConfig());
                 } else if (info instanceof LookupFilterInfo) {
                     currentFilterConfig.setLookup(((LookupFilterInfo) info).lookupPath);
                     currentFilterConfig.setInstagram("");
-                    cameraView.setFilterWithConfig(currentFilterConfig.buildConfigString());
+                    filterPrefix = currentFilterConfig.buildConfigString();
+                    cameraView.setFilterWithConfig(buildFilterConfig());
                 }
             }
 
@@ -1041,7 +1052,7 @@ public class CameraActivity extends AppBaseActivity {
         topMaskParams.height = topMaskHeight;
         topMaskView.requestLayout();
         FrameLayout.LayoutParams bottomMaskParams = (FrameLayout.LayoutParams) bottomMaskView.getLayoutParams();
-        params.bottomMargin = 0;
+        bottomMaskParams.bottomMargin = 0;
         bottomMaskParams.height = bottomMaskHeight;
         bottomMaskView.requestLayout();
 

@@ -412,7 +412,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                         override fun onPermissionsChecked(multiPermissionReport: MultiplePermissionsReport) {
                             if (multiPermissionReport.areAllPermissionsGranted()) {
                                 // The render is read back 300 ms after storage permission is
-                                // granted. The save result goes to PhotoShareActivity on the UI
+                                // granted. A saved file goes to PhotoShareActivity on the UI
                                 // thread.
                                 Handler().postDelayed({
                                     filterglview!!.getResultBitmap(object : ImageGLSurfaceView.QueryResultBitmapCallback {
@@ -421,7 +421,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                                                 showProgressDialog("")
                                                 ShareUtils.shareBitmap(this@MainHandleActivity, bitmap, true, null, object : ShareUtils.b {
                                                     override fun a(isSuccess: Boolean, imagePath: String) {
-                                                        PhotoShareActivity.a(this@MainHandleActivity, File(imagePath))
+                                                        if (isSuccess) PhotoShareActivity.a(this@MainHandleActivity, File(imagePath))
 
                                                         hideProgressDialog()
                                                     }
@@ -442,6 +442,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                             token: PermissionToken
                         ) {
                             progressDialog2 = PermissionUtils.showPermissionDialog(this@MainHandleActivity)
+                            token.continuePermissionRequest()
                         }
                     })
                     .check()

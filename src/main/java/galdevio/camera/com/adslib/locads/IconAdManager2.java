@@ -128,9 +128,13 @@ public class IconAdManager2 {
     }
 
     public void onDestory() {
-        // Only the list and the native reference are reset; views already added stay in their
-        // parent.
+        // The added views leave their parent before the list and the native reference are reset.
         IconNativeAdManager.instance().destroy();
+        for (FrameLayout oldAdView : adContainerList) {
+            if (oldAdView.getParent() != null) {
+                ((ViewGroup) oldAdView.getParent()).removeView(oldAdView);
+            }
+        }
         adContainerList.clear();
         nativeAdContainer = null;
     }

@@ -65,13 +65,14 @@ public class MainActivityTest {
         assertEquals(code, s.requestCode);
     }
 
-    private void deny() {
+    private void answer(int result) {
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), i.getComponent().getClassName());
         Activity d = Robolectric.buildActivity(DexterActivity.class, i).setup().get();
         String[] p = shadowOf(d).getLastRequestedPermission().requestedPermissions;
         int[] r = new int[p.length];
-        Arrays.fill(r, PackageManager.PERMISSION_DENIED);
+        Arrays.fill(r, result);
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(app).grantPermissions(p);
         shadowOf(app).clearNextStartedActivities();
         d.onRequestPermissionsResult(shadowOf(d).getLastRequestedPermission().requestCode, p, r);
         idle(0);
@@ -125,18 +126,35 @@ public class MainActivityTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         Activity home = c.get();
         home.findViewById(R.id.maincambutton).performClick();
-        deny();
+        answer(PackageManager.PERMISSION_DENIED);
         assertDialogShowing();
         assertNull(shadowOf(home).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 
         home.findViewById(R.id.maingallerybutton).performClick();
-        deny();
+        answer(PackageManager.PERMISSION_DENIED);
         assertDialogShowing();
         assertEquals("Permission Denied!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
         c.pause();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rationaleShowsDialogAndStillAsks() {
+        for (String p : new String[]{CAMERA, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        }
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.maincambutton).performClick();
+        answer(PackageManager.PERMISSION_GRANTED);
+        assertEquals(CameraActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertDialogShowing();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        home.findViewById(R.id.maingallerybutton).performClick();
+        answer(PackageManager.PERMISSION_GRANTED);
+        assertOpens(shadowOf(home).getNextStartedActivityForResult(), SinglePhotoSelectorActivity.class, -1);
     }
 
     @Test

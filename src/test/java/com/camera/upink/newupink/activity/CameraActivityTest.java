@@ -2,6 +2,7 @@ package com.camera.upink.newupink.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,7 @@ import unnamed.BitmapHolder;
 import unnamed.CameraConstants;
 import unnamed.FilterCatalog;
 import unnamed.FilterConfig;
+import unnamed.FilterDialog;
 import unnamed.FilterInfo;
 import unnamed.InstagramFilterInfo;
 import unnamed.LookupFilterInfo;
@@ -136,6 +139,21 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void rationaleShowsDialogAndGrantStartsPreview() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        start(false);
+        assertNull(shadowOf(a).getLastRequestedPermission());
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof FilterDialog && d.isShowing());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ctl.pause();
+        assertFalse(d.isShowing());
+        ctl.resume();
+        idle();
+        assertEquals(View.GONE, a.initMaskView.getVisibility());
+    }
+
+    @Test
     public void previewLaidOutAndLookupListApplies() {
         start(true);
         assertNull(shadowOf(a).getLastRequestedPermission());
@@ -166,6 +184,14 @@ public class CameraActivityTest {
         ctl.pause().resume();
         idle();
         assertEquals(igConfig, config());
+
+        String beauty = " @beautify face 0.6 720 1280";
+        click(R.id.selfiefaceNum2);
+        assertEquals(igConfig + beauty, config());
+        a.lookupList.scrollToPosition(lut);
+        idle();
+        click(a.lookupList.findViewHolderForAdapterPosition(lut).itemView);
+        assertEquals("@adjust newlut lookup/lookup_1.jpg 1" + beauty, config());
     }
 
     @Test
@@ -279,5 +305,14 @@ public class CameraActivityTest {
         assertEquals("2", a.delayTimeText.getText().toString());
         assertEquals(View.GONE, a.captureNoTouchContainer.getVisibility());
         assertEquals(MainHandleActivity.class.getName(), started());
+
+        BitmapHolder.bitmap = null;
+        a.captureButton.performClick();
+        await(() -> "1".contentEquals(a.delayTimeText.getText()));
+        ctl.pause().stop().destroy();
+        Thread.sleep(1500);
+        idle();
+        assertNull(BitmapHolder.bitmap);
+        assertNull(started());
     }
 }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.galdevio.newupink.activity.ImageCropActivity;
 import com.camerafiltlt.dispo.R;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -372,5 +373,19 @@ public class MainHandleActivityTest {
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(FileProvider.getUriForFile(app, "com.camerafiltlt.dispo.fileprovider", f), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareAfterRationaleStillAsks() {
+        BitmapHolder.bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        open(null);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        click(v(R.id.shareButton));
+        Activity d = Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String[] p = shadowOf(d).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(p);
+        d.onRequestPermissionsResult(shadowOf(d).getLastRequestedPermission().requestCode, p, new int[p.length]);
+        idle(500);
+        assertEquals(PhotoShareActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -102,5 +102,11 @@ public class IconAdManagerTest {
         assertEquals(View.GONE, m.localAdContainer.getVisibility());
         assertEquals(1f, m.nativeAdContainer.getAlpha(), 0f);
         assertEquals("Ad", ((TextView) a.findViewById(R.id.iconadstextview2)).getText().toString());
+
+        View keep = new View(a);
+        p.addView(keep, 0);
+        m.handleConfigViewForCardView(p, a.findViewById(R.id.iconadstextview2));
+        assertEquals(3, p.getChildCount());
+        assertSame(keep, p.getChildAt(0));
     }
 }
