@@ -65,7 +65,9 @@ public class MainActivityTest {
         assertEquals(code, s.requestCode);
     }
 
-    private void answer(int result) {
+    /** Answers the pending Dexter request with result for each permission it asks. */
+    public static void answer(int result) {
+        Application app = RuntimeEnvironment.getApplication();
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), i.getComponent().getClassName());
         Activity d = Robolectric.buildActivity(DexterActivity.class, i).setup().get();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -20,8 +21,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.camera.galdevio.newupink.activity.ImageCropActivity;
+import com.camera.galdevio.newupink.activity.MainActivityTest;
 import com.camerafiltlt.dispo.R;
-import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -381,10 +382,7 @@ public class MainHandleActivityTest {
         open(null);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         click(v(R.id.shareButton));
-        Activity d = Robolectric.buildActivity(DexterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        String[] p = shadowOf(d).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app).grantPermissions(p);
-        d.onRequestPermissionsResult(shadowOf(d).getLastRequestedPermission().requestCode, p, new int[p.length]);
+        MainActivityTest.answer(PackageManager.PERMISSION_GRANTED);
         idle(500);
         assertEquals(PhotoShareActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
