@@ -1,5 +1,7 @@
 package unnamed
 
+import com.camerafiltlt.dispo.R
+
 class OverlayConfig {
     /**
      * 2000 ms, that is two seconds.
@@ -8,11 +10,11 @@ class OverlayConfig {
     init {
         // The palette is built but not kept.
         val colors: IntArray = intArrayOf(
-            ColorRes.lt_yellow,
-            ColorRes.lt_orange,
-            ColorRes.lt_pink,
-            ColorRes.dk_cyan,
-            ColorRes.dk_green
+            R.color.lt_yellow,
+            R.color.lt_orange,
+            R.color.lt_pink,
+            R.color.dk_cyan,
+            R.color.dk_green
         )
     }
     var strokeWidth: Float = 4f

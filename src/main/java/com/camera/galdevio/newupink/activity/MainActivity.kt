@@ -13,6 +13,7 @@ import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 
+import com.camerafiltlt.dispo.R
 import com.collagemag.activity.activity.SinglePhotoSelectorActivity
 import com.collagemag.activity.activity.store.StoreActivity
 import com.karumi.dexter.Dexter
@@ -26,7 +27,6 @@ import unnamed.AdManagerHelper
 import unnamed.BannerAdManager
 import unnamed.EventBus
 import unnamed.FilterDialog
-import unnamed.IdRes
 import unnamed.InterstitialAdManager
 import unnamed.LockUtils
 import unnamed.MultiCollageHelper
@@ -123,18 +123,18 @@ class MainActivity : AppBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(com.camerafiltlt.dispo.R.layout.activity_main)
 
-        findViewById<ImageButton>(IdRes.mainsettingbutton).setOnClickListener { startActivity(Intent(this@MainActivity, AppConfigsActivity::class.java)) }
+        findViewById<ImageButton>(R.id.mainsettingbutton).setOnClickListener { startActivity(Intent(this@MainActivity, AppConfigsActivity::class.java)) }
 
 
-        findViewById<CardView>(IdRes.stickerbutton).setOnClickListener {
+        findViewById<CardView>(R.id.stickerbutton).setOnClickListener {
             // 1213 differs from handleRequestCode, so the picked photo comes back as an activity
             // result.
             checkStoragePermission(1213)
         }
-        findViewById<CardView>(IdRes.multicollagebutton).setOnClickListener(MultiCollageClickListener.instance)
+        findViewById<CardView>(R.id.multicollagebutton).setOnClickListener(MultiCollageClickListener.instance)
         // The camera screen needs both CAMERA and write-storage access. Any missing grant shows
         // the dialog and no toast.
-        findViewById<CardView>(IdRes.maincambutton).setOnClickListener {
+        findViewById<CardView>(R.id.maincambutton).setOnClickListener {
             val updatedPermissions = ArrayList<String>()
             updatedPermissions.add(Manifest.permission.CAMERA)
             updatedPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -158,9 +158,9 @@ class MainActivity : AppBaseActivity() {
                     }
                 }).check()
         }
-        findViewById<CardView>(IdRes.maingallerybutton).setOnClickListener { checkStoragePermission(handleRequestCode) }
+        findViewById<CardView>(R.id.maingallerybutton).setOnClickListener { checkStoragePermission(handleRequestCode) }
 
-        findViewById<CardView>(IdRes.instaeditcontainer).setOnClickListener {
+        findViewById<CardView>(R.id.instaeditcontainer).setOnClickListener {
             // The tip flag is cleared before the permission check, so it stays cleared even when
             // access is denied.
             PreferenceUtils.putBoolean(this@MainActivity, "newfeaturetipview", false)
@@ -171,8 +171,8 @@ class MainActivity : AppBaseActivity() {
         // replaces the background image and fills nativeadcontainer.
         NativeAdLibManager.getInstance().setAdListener(object : NativeAdViewListener {
             override fun onViewAdLoaded(nativeAdView: NativeAdView) {
-                ViewUtils.hideBackground(findViewById<ImageView>(IdRes.root_bgimage))
-                NativeAdLibManager.getInstance().showAd(findViewById<FrameLayout>(IdRes.nativeadcontainer))
+                ViewUtils.hideBackground(findViewById<ImageView>(R.id.root_bgimage))
+                NativeAdLibManager.getInstance().showAd(findViewById<FrameLayout>(R.id.nativeadcontainer))
             }
 
             override fun onViewAdFailedToLoad(error: String?, nativeAdView: NativeAdView) { }
@@ -188,30 +188,30 @@ class MainActivity : AppBaseActivity() {
             LockUtils.init(this)
             // The unlock branch is never taken; the unlock and icon-ad views are always hidden
             if (false) {
-                findViewById<ImageView>(IdRes.unlockallbutton).setOnClickListener { queryPurchases() }
+                findViewById<ImageView>(R.id.unlockallbutton).setOnClickListener { queryPurchases() }
 
             } else {
-                findViewById<TextView>(IdRes.splashtextview).visibility = View.GONE
-                findViewById<ImageView>(IdRes.unlockallbutton).visibility = View.GONE
-                findViewById<CardView>(IdRes.logocontainer2).visibility = View.GONE
-                findViewById<CardView>(IdRes.logocontainer).visibility = View.GONE
-                findViewById<TextView>(IdRes.iconadstextview2).visibility = View.GONE
-                findViewById<TextView>(IdRes.iconadstextview).visibility = View.GONE
+                findViewById<TextView>(R.id.splashtextview).visibility = View.GONE
+                findViewById<ImageView>(R.id.unlockallbutton).visibility = View.GONE
+                findViewById<CardView>(R.id.logocontainer2).visibility = View.GONE
+                findViewById<CardView>(R.id.logocontainer).visibility = View.GONE
+                findViewById<TextView>(R.id.iconadstextview2).visibility = View.GONE
+                findViewById<TextView>(R.id.iconadstextview).visibility = View.GONE
             }
 
-            LocalConfig.instance().handleConfigViewForCardView(this, findViewById<ImageView>(IdRes.iconadview), findViewById<ImageView>(IdRes.iconadview), findViewById<TextView>(IdRes.iconadstextview))
+            LocalConfig.instance().handleConfigViewForCardView(this, findViewById<ImageView>(R.id.iconadview), findViewById<ImageView>(R.id.iconadview), findViewById<TextView>(R.id.iconadstextview))
 
-            IconAdManager2.instance().handleConfigViewForCardView(findViewById<FrameLayout>(IdRes.iconadcontainer2), findViewById<TextView>(IdRes.iconadstextview2))
+            IconAdManager2.instance().handleConfigViewForCardView(findViewById<FrameLayout>(R.id.iconadcontainer2), findViewById<TextView>(R.id.iconadstextview2))
 
         } catch (e: Throwable) {   }
 
         AdManagerHelper.init(this, false)
 
-        findViewById<CardView>(IdRes.storebutton).setOnClickListener { StoreActivity.openForResult(this@MainActivity, 0, 1234) }
+        findViewById<CardView>(R.id.storebutton).setOnClickListener { StoreActivity.openForResult(this@MainActivity, 0, 1234) }
 
         // Shows an ad that is already loaded, such as one requested by SplashScreenActivity.
         if (NativeAdLibManager.getInstance().isAdLoaded()) {
-            NativeAdLibManager.getInstance().showAd(findViewById<FrameLayout>(IdRes.nativeadcontainer))
+            NativeAdLibManager.getInstance().showAd(findViewById<FrameLayout>(R.id.nativeadcontainer))
         }
     }
 

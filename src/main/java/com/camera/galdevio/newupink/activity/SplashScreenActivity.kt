@@ -6,10 +6,11 @@ import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 
+import com.camerafiltlt.dispo.R
+
 import unnamed.AnimatorStopListener
 import unnamed.AppInitializer
 import unnamed.ConfigDataManager
-import unnamed.IdRes
 import unnamed.InterstitialAdManager
 import unnamed.NativeAdLibManager
 import unnamed.StartupAdManager
@@ -58,12 +59,12 @@ class SplashScreenActivity : AppBaseActivity() {
         super.onCreate(bundle)
         setContentView(com.camerafiltlt.dispo.R.layout.activity_splash_screen)
 
-        val logoView: View = findViewById<ImageView>(IdRes.logoimageview)
+        val logoView: View = findViewById<ImageView>(R.id.logoimageview)
         // The logo stays invisible until the fade-in starts.
         logoView.setAlpha(0.0f)
         // Posting delays the animation until the view has been laid out.
-        findViewById<ImageView>(IdRes.logoimageview).post(Runnable {
-            val ani: PropertyAnimator = Animations.animate(arrayOf<View>(findViewById<ImageView>(IdRes.logoimageview)))
+        findViewById<ImageView>(R.id.logoimageview).post(Runnable {
+            val ani: PropertyAnimator = Animations.animate(arrayOf<View>(findViewById<ImageView>(R.id.logoimageview)))
             ani.setValues(floatArrayOf(0.0f, 1.0f))
             ani.scale(0.2f, 1.0f)
             ani.setDuration(300)

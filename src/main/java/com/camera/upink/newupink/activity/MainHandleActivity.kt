@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.camera.upink.newupink.view.BlendFilterExtraFunctionView
 import com.camera.upink.newupink.view.BottomFuncScrollView
 import com.camera.upink.newupink.view.watermark.WaterMarkDateContainerView
+import com.camerafiltlt.dispo.R
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -83,7 +84,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         unnamed.Loader.getInstance().reset()
         setContentView(com.camerafiltlt.dispo.R.layout.activity_mainhandle)
 
-        val filterListContainer = findCachedView<FrameLayout>(unnamed.IdRes.filterlistviewcontainer)
+        val filterListContainer = findCachedView<FrameLayout>(R.id.filterlistviewcontainer)
         filterListContainer.visibility = View.GONE
         funcScrollView.setBottomBarCallBack(this)
 
@@ -102,9 +103,9 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         if (!LockUtils.isUnlocked(this)) {
 
             unnamed.AdManager.getInstance().showInterstitial(this)
-            unnamed.AdManager.getInstance().loadBanner(this, findCachedView(unnamed.IdRes.banneradcontainer))
+            unnamed.AdManager.getInstance().loadBanner(this, findCachedView(R.id.banneradcontainer))
         } else {
-            val bannerAdContainer = findCachedView<FrameLayout>(unnamed.IdRes.banneradcontainer)
+            val bannerAdContainer = findCachedView<FrameLayout>(R.id.banneradcontainer)
             bannerAdContainer.visibility = View.GONE
         }
 
@@ -138,7 +139,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
 
     /** Install the blend-function panel delegate. */
     private fun setupBlendView() {
-        val blendView = findCachedView<BlendFilterExtraFunctionView>(unnamed.IdRes.blendextraview)
+        val blendView = findCachedView<BlendFilterExtraFunctionView>(R.id.blendextraview)
         val self = this
         blendView.setDelegate(object : BlendFilterExtraFunctionView.a {
             override fun a(): GLSurfaceView {
@@ -306,11 +307,11 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         // Pressing shows the unfiltered image on top for comparison. Any action other than DOWN or
         // MOVE, such as UP or CANCEL, brings the GL view back. Returning true consumes DOWN so
         // that MOVE and UP keep arriving.
-        findCachedView<FrameLayout>(unnamed.IdRes.imagecontainer).setOnTouchListener { _, motionEvent ->
+        findCachedView<FrameLayout>(R.id.imagecontainer).setOnTouchListener { _, motionEvent ->
             when (motionEvent!!.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    findCachedView<ImageView>(unnamed.IdRes.originImageView).visibility = View.VISIBLE
-                    findCachedView<ImageView>(unnamed.IdRes.originImageView).bringToFront()
+                    findCachedView<ImageView>(R.id.originImageView).visibility = View.VISIBLE
+                    findCachedView<ImageView>(R.id.originImageView).bringToFront()
 
                 }
 
@@ -318,8 +319,8 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
 
                 }
                 else -> {
-                    findCachedView<ImageGLSurfaceView>(unnamed.IdRes.filterglview)?.bringToFront()
-                    findCachedView<ImageGLSurfaceView>(unnamed.IdRes.filterglview)?.visibility = View.VISIBLE
+                    findCachedView<ImageGLSurfaceView>(R.id.filterglview)?.bringToFront()
+                    findCachedView<ImageGLSurfaceView>(R.id.filterglview)?.visibility = View.VISIBLE
                 }
             }
             true
@@ -535,11 +536,11 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
             || curFuncType == unnamed.FilterType.Gradient || curFuncType == unnamed.FilterType.Grain
         ) {
 
-            val extraView = findCachedView<BlendFilterExtraFunctionView>(unnamed.IdRes.blendextraview)
+            val extraView = findCachedView<BlendFilterExtraFunctionView>(R.id.blendextraview)
             // Elvis binds tighter than !=, so this reads (visibility ?: GONE) != VISIBLE. A
             // missing view counts as hidden, and the ?.d() call below then does nothing.
             if (extraView?.visibility ?: View.GONE != View.VISIBLE) {
-                findCachedView<BlendFilterExtraFunctionView>(unnamed.IdRes.blendextraview)?.d()
+                findCachedView<BlendFilterExtraFunctionView>(R.id.blendextraview)?.d()
             }
         } else {
 
@@ -611,7 +612,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         val w = bmp.width
         val h = bmp.height
 
-        val filterLayout = findCachedView<FrameLayout>(unnamed.IdRes.imagecontainer)
+        val filterLayout = findCachedView<FrameLayout>(R.id.imagecontainer)
         val constraintSet = filterLayout.layoutParams as ConstraintLayout.LayoutParams
         constraintSet.dimensionRatio = "$w:$h"
         filterLayout.setLayoutParams(constraintSet)
@@ -659,43 +660,43 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
             hidePanels()
         }
         if (type == unnamed.FilterType.WATERMARK) {
-            findCachedView<WaterMarkDateContainerView>(unnamed.IdRes.watermarkcontainerview).visibility = View.VISIBLE
+            findCachedView<WaterMarkDateContainerView>(R.id.watermarkcontainerview).visibility = View.VISIBLE
         } else {
-            findCachedView<WaterMarkDateContainerView>(unnamed.IdRes.watermarkcontainerview).visibility = View.GONE
+            findCachedView<WaterMarkDateContainerView>(R.id.watermarkcontainerview).visibility = View.GONE
         }
         if (type == unnamed.FilterType.Grain) {
-            findCachedView<RecyclerView>(unnamed.IdRes.dustListView).visibility = View.VISIBLE
+            findCachedView<RecyclerView>(R.id.dustListView).visibility = View.VISIBLE
         } else {
-            findCachedView<RecyclerView>(unnamed.IdRes.dustListView).visibility = View.GONE
+            findCachedView<RecyclerView>(R.id.dustListView).visibility = View.GONE
         }
         if (type == unnamed.FilterType.FILTER_LOOKUP) {
-            findCachedView<RecyclerView>(unnamed.IdRes.lookupListView).visibility = View.VISIBLE
+            findCachedView<RecyclerView>(R.id.lookupListView).visibility = View.VISIBLE
         } else {
-            findCachedView<RecyclerView>(unnamed.IdRes.lookupListView).visibility = View.GONE
+            findCachedView<RecyclerView>(R.id.lookupListView).visibility = View.GONE
         }
         if (type == unnamed.FilterType.LightLeak) {
-            findCachedView<RecyclerView>(unnamed.IdRes.lightleakListViewContainer).visibility = View.VISIBLE
+            findCachedView<RecyclerView>(R.id.lightleakListViewContainer).visibility = View.VISIBLE
         } else {
-            findCachedView<RecyclerView>(unnamed.IdRes.lightleakListViewContainer).visibility = View.GONE
+            findCachedView<RecyclerView>(R.id.lightleakListViewContainer).visibility = View.GONE
         }
         if (type == unnamed.FilterType.Gradient) {
-            findCachedView<RecyclerView>(unnamed.IdRes.gradientListViewContainer).visibility = View.VISIBLE
+            findCachedView<RecyclerView>(R.id.gradientListViewContainer).visibility = View.VISIBLE
         } else {
-            findCachedView<RecyclerView>(unnamed.IdRes.gradientListViewContainer).visibility = View.GONE
+            findCachedView<RecyclerView>(R.id.gradientListViewContainer).visibility = View.GONE
         }
 
         if (type == unnamed.FilterType.ThreeD_Effect) {
-            findCachedView<RecyclerView>(unnamed.IdRes.threedListView).visibility = View.VISIBLE
+            findCachedView<RecyclerView>(R.id.threedListView).visibility = View.VISIBLE
         } else {
-            findCachedView<RecyclerView>(unnamed.IdRes.threedListView).visibility = View.GONE
+            findCachedView<RecyclerView>(R.id.threedListView).visibility = View.GONE
         }
         if (type == unnamed.FilterType.ADJUST) {
             updateSeekBar()
             ViewUtils.show(filterSeekBar)
-            findCachedView<RecyclerView>(unnamed.IdRes.adjustListView).visibility = View.VISIBLE
+            findCachedView<RecyclerView>(R.id.adjustListView).visibility = View.VISIBLE
         } else {
             ViewUtils.hide(filterSeekBar)
-            findCachedView<RecyclerView>(unnamed.IdRes.adjustListView).visibility = View.GONE
+            findCachedView<RecyclerView>(R.id.adjustListView).visibility = View.GONE
         }
     }
 
@@ -713,8 +714,8 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
             setImageRatio(tmpBmp)
             updateThumbnails(tmpBmp)
             firstLoad = false
-            findCachedView<ImageView>(unnamed.IdRes.originImageView).scaleType = ImageView.ScaleType.FIT_CENTER
-            findCachedView<ImageView>(unnamed.IdRes.originImageView).setImageBitmap(tmpBmp)
+            findCachedView<ImageView>(R.id.originImageView).scaleType = ImageView.ScaleType.FIT_CENTER
+            findCachedView<ImageView>(R.id.originImageView).setImageBitmap(tmpBmp)
         }
         filterglview?.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FILL)
         filterglview?.setImageBitmap(tmpBmp)
