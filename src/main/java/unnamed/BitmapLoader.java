@@ -11,7 +11,7 @@ import java.io.InputStream;
 /** Loads the editor's picture from a Uri, keeping it in {@link BitmapHolder}. */
 public final class BitmapLoader {
     public interface Callback {
-        void a(Bitmap bmp);
+        void onLoaded(Bitmap bmp);
     }
 
     private BitmapLoader() {
@@ -29,7 +29,7 @@ public final class BitmapLoader {
             BitmapHolder.bitmap = bmp;
         }
         final Bitmap result = bmp;
-        a.runOnUiThread(() -> cb.a(result));
+        a.runOnUiThread(() -> cb.onLoaded(result));
     }
 
     /** Decodes the image at uri, sampled down by powers of two until its longer side fits maxSide. */

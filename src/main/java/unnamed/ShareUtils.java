@@ -11,8 +11,8 @@ import java.io.IOException;
 /** Saves pictures to share into the app's cache folder "share". */
 public final class ShareUtils {
     /** Save result: whether the file was written, and its path. */
-    public interface b {
-        void a(boolean isSuccess, String imagePath);
+    public interface ShareCallback {
+        void onSaved(boolean isSuccess, String imagePath);
     }
 
     private ShareUtils() {
@@ -22,7 +22,7 @@ public final class ShareUtils {
      * Writes bmp as a JPEG (quality 100 when highQuality, else 90) with a timestamp name and
      * reports the result on the UI thread. The fourth argument is not used.
      */
-    public static void shareBitmap(Activity a, Bitmap bmp, boolean highQuality, Object unused, b cb) {
+    public static void shareBitmap(Activity a, Bitmap bmp, boolean highQuality, Object unused, ShareCallback cb) {
         File dir = shareDir(a);
         File file = new File(dir, "share_" + System.currentTimeMillis() + ".jpg");
         boolean ok = false;
@@ -35,7 +35,7 @@ public final class ShareUtils {
         }
         final boolean success = ok;
         final String path = file.getAbsolutePath();
-        a.runOnUiThread(() -> cb.a(success, path));
+        a.runOnUiThread(() -> cb.onSaved(success, path));
     }
 
     /** Deletes the saved share files. */

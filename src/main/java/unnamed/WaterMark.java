@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Text stamp of a FilterConfig. The setters only store; b(Context) draws the text into a bitmap and
+ * Text stamp of a FilterConfig. The setters only store; render(Context) draws the text into a bitmap and
  * registers it under a name, which the config then blends in ("@blend mix <name> <percent>").
  * The image loader serves those names through find(name).
  */
@@ -35,39 +35,39 @@ public class WaterMark {
     private float height;
     private String name;
 
-    /** A watermark bitmap drawn by b(Context), or null. */
+    /** A watermark bitmap drawn by render(Context), or null. */
     public static Bitmap find(String name) {
         return name == null ? null : RENDERED.get(name);
     }
 
     /** Text. */
-    public void b(String text) {
+    public void setText(String text) {
         this.text = text == null ? "" : text;
     }
 
     /** Font file in the assets. */
-    public void a(String font) {
+    public void setFont(String font) {
         this.font = font == null ? "" : font;
     }
 
     /** Text colour. */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Text size, as a factor of the default size. */
-    public void a(float size) {
+    public void setTextSize(float size) {
         this.size = size;
     }
 
     /** Size of the image it is drawn for. */
-    public void a(float width, float height) {
+    public void setImageSize(float width, float height) {
         this.width = width;
         this.height = height;
     }
 
     /** Draws the text at the bottom right of a transparent image-sized bitmap; no text or size clears it. */
-    public void b(Context context) {
+    public void render(Context context) {
         if (text.isEmpty() || width < 1 || height < 1) {
             name = null;
             return;

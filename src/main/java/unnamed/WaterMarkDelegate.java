@@ -1,14 +1,14 @@
 package unnamed;
 
-/** Edits of the watermark panel, mirroring WaterMark's setters; a() re-sizes, rebuilds and re-renders. */
+/** Edits of the watermark panel, mirroring WaterMark's setters; apply() re-sizes, rebuilds and re-renders. */
 public interface WaterMarkDelegate {
-    void b(String text);
+    void setText(String text);
 
-    void a();
+    void apply();
 
-    void a(float value);
+    void setTextSize(float value);
 
-    void a(int color);
+    void setColor(int color);
 
-    void a(String fontPath);
+    void setFont(String fontPath);
 }

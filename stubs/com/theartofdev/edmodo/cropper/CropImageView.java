@@ -1,4 +1,4 @@
-// Stand-in for android-image-cropper's CropImageView (com.theartofdev.edmodo.cropper), under the short names ImageCropActivity uses: really crops.
+// Stand-in for android-image-cropper's CropImageView (com.theartofdev.edmodo.cropper), with the members ImageCropActivity uses: really crops.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -20,22 +20,22 @@ import android.view.View;
 public class CropImageView extends View {
 
     /** Set-image-Uri-complete listener. */
-    public interface e {
-        void a(CropImageView view, Uri uri, Exception error);
+    public interface OnSetImageUriCompleteListener {
+        void onSetImageUriComplete(CropImageView view, Uri uri, Exception error);
     }
 
     /** Crop-complete listener. */
-    public interface i {
-        void a(CropImageView view, b result);
+    public interface OnCropImageCompleteListener {
+        void onCropImageComplete(CropImageView view, CropResult result);
     }
 
     /** Crop result (only its type is used by the caller). */
-    public static class b {
+    public static class CropResult {
     }
 
     private final Paint framePaint = new Paint();
-    private e onSetImageUriComplete;
-    private i onCropImageComplete;
+    private OnSetImageUriCompleteListener onSetImageUriComplete;
+    private OnCropImageCompleteListener onCropImageComplete;
     private Bitmap source;
     private Bitmap shown;
     private int rotation;
@@ -54,11 +54,11 @@ public class CropImageView extends View {
         framePaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void setOnSetImageUriCompleteListener(e listener) {
+    public void setOnSetImageUriCompleteListener(OnSetImageUriCompleteListener listener) {
         onSetImageUriComplete = listener;
     }
 
-    public void setOnCropImageCompleteListener(i listener) {
+    public void setOnCropImageCompleteListener(OnCropImageCompleteListener listener) {
         onCropImageComplete = listener;
     }
 
@@ -73,7 +73,7 @@ public class CropImageView extends View {
     }
 
     /** Sets the aspect ratio x:y and turns fixed-ratio mode on. */
-    public void a(int x, int y) {
+    public void setAspectRatio(int x, int y) {
         aspectX = x;
         aspectY = y;
         fixedAspectRatio = true;
@@ -81,19 +81,19 @@ public class CropImageView extends View {
     }
 
     /** Sets the absolute rotation in degrees (0, 90, 180, 270). */
-    public void a(int degrees) {
+    public void setRotatedDegrees(int degrees) {
         rotation = ((degrees % 360) + 360) % 360;
         update();
     }
 
     /** Flips vertically. */
-    public void b() {
+    public void flipImageVertically() {
         flipVertical = !flipVertical;
         update();
     }
 
     /** Flips horizontally. */
-    public void c() {
+    public void flipImageHorizontally() {
         flipHorizontal = !flipHorizontal;
         update();
     }

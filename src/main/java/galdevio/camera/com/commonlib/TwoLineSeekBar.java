@@ -14,20 +14,20 @@ import android.view.View;
  */
 public class TwoLineSeekBar extends View {
 
-    /** Drag callbacks: a() when a drag starts, b(value, max) on each change while dragging, a(value, max) on release. */
-    public interface a {
-        void a(float value, float max);
+    /** Drag callbacks: onSeekStarted() when a drag starts, onSeekChanged(value, max) on each change while dragging, onSeekStopped(value, max) on release. */
+    public interface OnSeekChangeListener {
+        void onSeekStopped(float value, float max);
 
-        void b(float value, float max);
+        void onSeekChanged(float value, float max);
 
-        void a();
+        void onSeekStarted();
     }
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dp;
-    private a listener;
+    private OnSeekChangeListener listener;
     private float min, max, center, step, value;
 
     public TwoLineSeekBar(Context context) {
@@ -42,20 +42,20 @@ public class TwoLineSeekBar extends View {
         linePaint.setColor(Color.WHITE);
         linePaint.setStrokeWidth(3 * dp);
         thumbPaint.setColor(Color.WHITE);
-        b();
+        reset();
     }
 
-    public void setOnSeekChangeListener(a listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
     /** Back to the default range 0..1 (centre 0, step 0.01) with the value at the centre. */
-    public void b() {
-        a(0f, 1f, 0f, 0.01f);
+    public void reset() {
+        setRange(0f, 1f, 0f, 0.01f);
     }
 
     /** Sets the range; the value goes to the centre. */
-    public void a(float min, float max, float center, float step) {
+    public void setRange(float min, float max, float center, float step) {
         this.min = min;
         this.max = max;
         this.center = center;
@@ -122,7 +122,7 @@ public class TwoLineSeekBar extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (listener != null) {
-                    listener.a();
+                    listener.onSeekStarted();
                 }
                 moveTo(event.getX());
                 break;
@@ -132,12 +132,12 @@ public class TwoLineSeekBar extends View {
             case MotionEvent.ACTION_UP:
                 moveTo(event.getX());
                 if (listener != null) {
-                    listener.a(value, max);
+                    listener.onSeekStopped(value, max);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
-                    listener.a(value, max);
+                    listener.onSeekStopped(value, max);
                 }
                 break;
         }
@@ -151,7 +151,7 @@ public class TwoLineSeekBar extends View {
             value = v;
             invalidate();
             if (listener != null) {
-                listener.b(value, max);
+                listener.onSeekChanged(value, max);
             }
         }
     }

@@ -14,7 +14,7 @@ import unnamed.BitmapHolder;
  * The image to crop is read from the static BitmapHolder.bitmap, and a confirmed crop is written
  * back to the same field. That field is how screens hand images to each other.
  */
-public class ImageCropActivity extends AppBaseActivity implements CropImageView.e, CropImageView.i {
+public class ImageCropActivity extends AppBaseActivity implements CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
 
     public ImageButton closeButton, sureButton, rotateButton;
     public CropImageView cropImageView;
@@ -31,15 +31,15 @@ public class ImageCropActivity extends AppBaseActivity implements CropImageView.
     }
 
     public void flipHorizontal() {
-        cropImageView.c();
+        cropImageView.flipImageHorizontally();
     }
 
     public void setAspectRatio9x16() {
-        cropImageView.a(9, 16);
+        cropImageView.setAspectRatio(9, 16);
     }
 
     public void setAspectRatio1x1() {
-        cropImageView.a(1, 1);
+        cropImageView.setAspectRatio(1, 1);
     }
 
     /**
@@ -53,11 +53,11 @@ public class ImageCropActivity extends AppBaseActivity implements CropImageView.
         rotation += 90;
         rotation = rotation % 360;
         // The full accumulated angle is passed here, not the 90-degree step.
-        cropImageView.a(rotation);
+        cropImageView.setRotatedDegrees(rotation);
     }
 
     public void setAspectRatio16x9() {
-        cropImageView.a(16, 9);
+        cropImageView.setAspectRatio(16, 9);
     }
 
     public void confirmCrop() {
@@ -71,17 +71,17 @@ public class ImageCropActivity extends AppBaseActivity implements CropImageView.
     }
 
     public void setAspectRatio3x2() {
-        cropImageView.a(3, 2);
+        cropImageView.setAspectRatio(3, 2);
 
     }
 
     public void setAspectRatio2x3() {
-        cropImageView.a(2, 3);
+        cropImageView.setAspectRatio(2, 3);
 
     }
 
     public void flipVertical() {
-        cropImageView.b();
+        cropImageView.flipImageVertically();
     }
 
     @Override
@@ -181,12 +181,12 @@ public class ImageCropActivity extends AppBaseActivity implements CropImageView.
     }
 
     @Override
-    public void a(CropImageView view, Uri uri, Exception error) {
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
 
     }
 
     @Override
-    public void a(CropImageView view, CropImageView.b result) {
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
     }
 }

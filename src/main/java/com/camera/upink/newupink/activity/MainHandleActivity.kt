@@ -62,7 +62,7 @@ import galdevio.camera.com.adslib.purchase.AppPurchaseView
 import galdevio.camera.com.commonlib.CenterLinearManager
 import galdevio.camera.com.commonlib.TwoLineSeekBar
 
-class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPanelListener {
+class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCallBack, FilterPanelListener {
 
     private var progressDialog2: FilterDialog? = null
     private lateinit var lookupAdapter: LookupAdapter
@@ -141,16 +141,16 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
     private fun setupBlendView() {
         val blendView = findCachedView<BlendFilterExtraFunctionView>(R.id.blendextraview)
         val self = this
-        blendView.setDelegate(object : BlendFilterExtraFunctionView.a {
-            override fun a(): GLSurfaceView {
+        blendView.setDelegate(object : BlendFilterExtraFunctionView.Delegate {
+            override fun getSurfaceView(): GLSurfaceView {
                 return filterglview
             }
 
-            override fun b(): unnamed.FilterType {
+            override fun getFuncType(): unnamed.FilterType {
                 return self.getCurFuncType()
             }
 
-            override fun c(): FilterConfig {
+            override fun getConfig(): FilterConfig {
                 return filterConfig
             }
         })
@@ -211,18 +211,18 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
 
             if (random.nextInt(10) >= 5) {
                 val waterMark = filterConfig!!.getWaterMark()
-                waterMark!!.b(CameraConstants.formatDate(this@MainHandleActivity, "MM dd yyyy"))
-                waterMark!!.a("Digital.otf")
-                waterMark!!.a(Color.parseColor("#ff8c00"))
-                waterMark!!.a(filterglview.getImageWidth().toFloat(), filterglview.getImageheight().toFloat())
-                waterMark!!.b(this@MainHandleActivity)
+                waterMark!!.setText(CameraConstants.formatDate(this@MainHandleActivity, "MM dd yyyy"))
+                waterMark!!.setFont("Digital.otf")
+                waterMark!!.setColor(Color.parseColor("#ff8c00"))
+                waterMark!!.setImageSize(filterglview.getImageWidth().toFloat(), filterglview.getImageheight().toFloat())
+                waterMark!!.render(this@MainHandleActivity)
             }
 
             // The config string is built only after every random change, then pushed to both the
             // renderer and the bottom bar.
             val filterString = filterConfig!!.buildConfigString()
             filterglview?.setFilterWithConfig(filterString)
-            funcScrollView.a(filterConfig!!)
+            funcScrollView.update(filterConfig!!)
         }
     }
 
@@ -285,7 +285,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                         if (getImageUri() != null) {
                             BitmapLoader.load(getImageUri()!!, this@MainHandleActivity, BitmapHolder.getHolder(this@MainHandleActivity),
                                 object : BitmapLoader.Callback {
-                                    override fun a(bmp: Bitmap?) {
+                                    override fun onLoaded(bmp: Bitmap?) {
                                         if (bmp != null) {
                                             setPreviewImage(bmp)
                                         } else {
@@ -328,60 +328,60 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
     }
 
     /**
-     * LEVEL_Dark and LEVEL_Light adjustments are applied only from a(value, max). All other types
-     * are applied only from b(value, max), which also shows the value text.
+     * LEVEL_Dark and LEVEL_Light adjustments are applied only from onSeekStopped. All other types
+     * are applied only from onSeekChanged, which also shows the value text.
      */
     private fun setupSeekBar() {
-        filterSeekBar.setOnSeekChangeListener(object : TwoLineSeekBar.a {
-            override fun a(value: Float, max: Float) {
+        filterSeekBar.setOnSeekChangeListener(object : TwoLineSeekBar.OnSeekChangeListener {
+            override fun onSeekStopped(value: Float, max: Float) {
                 ViewUtils.hide(showProgressTextView)
                 applyAdjustValue(value)
             }
 
-            override fun b(value: Float, max: Float) {
+            override fun onSeekChanged(value: Float, max: Float) {
                 showProgressText(value)
                 applyFilterValue(value)
             }
 
-            override fun a() {
+            override fun onSeekStarted() {
             }
         })
     }
 
     /**
-     * The setters only change the watermark in the config. Only a() re-sizes it to the image and
+     * The setters only change the watermark in the config. Only apply() re-sizes it to the image and
      * re-renders.
      */
     private fun setupWatermark() {
         watermarkcontainerview.setCurrentDelegate(object : WaterMarkDelegate {
-            override fun b(text: String) {
-                filterConfig!!.getWaterMark()!!.b(text)
+            override fun setText(text: String) {
+                filterConfig!!.getWaterMark()!!.setText(text)
             }
 
-            override fun a() {
+            override fun apply() {
                 val watermark = filterConfig!!.getWaterMark()
-                watermark!!.a(filterglview.getImageWidth().toFloat(), filterglview!!.getImageheight().toFloat())
-                watermark!!.b(this@MainHandleActivity)
+                watermark!!.setImageSize(filterglview.getImageWidth().toFloat(), filterglview!!.getImageheight().toFloat())
+                watermark!!.render(this@MainHandleActivity)
                 filterglview!!.setFilterWithConfig(filterConfig!!.buildConfigString())
             }
 
-            override fun a(value: Float) {
-                filterConfig!!.getWaterMark()!!.a(value)
+            override fun setTextSize(value: Float) {
+                filterConfig!!.getWaterMark()!!.setTextSize(value)
             }
 
-            override fun a(color: Int) {
-                filterConfig!!.getWaterMark()!!.a(color)
+            override fun setColor(color: Int) {
+                filterConfig!!.getWaterMark()!!.setColor(color)
             }
 
-            override fun a(fontPath: String) {
-                filterConfig!!.getWaterMark()!!.a(fontPath)
+            override fun setFont(fontPath: String) {
+                filterConfig!!.getWaterMark()!!.setFont(fontPath)
             }
         })
 
         // Sizes the watermark to whatever dimensions the GL view reports at setup time.
         val watermark = filterConfig!!.getWaterMark()
-        watermark!!.a(filterglview.getImageWidth().toFloat(), filterglview!!.getImageheight().toFloat())
-        watermark!!.b(this)
+        watermark!!.setImageSize(filterglview.getImageWidth().toFloat(), filterglview!!.getImageheight().toFloat())
+        watermark!!.render(this)
     }
 
     /** Reset all selected styles and photo parameters to defaults. */
@@ -420,9 +420,9 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                                         override fun get(bitmap: Bitmap) {
                                             this@MainHandleActivity.runOnUiThread {
                                                 showProgressDialog("")
-                                                ShareUtils.shareBitmap(this@MainHandleActivity, bitmap, true, null, object : ShareUtils.b {
-                                                    override fun a(isSuccess: Boolean, imagePath: String) {
-                                                        if (isSuccess) PhotoShareActivity.a(this@MainHandleActivity, File(imagePath))
+                                                ShareUtils.shareBitmap(this@MainHandleActivity, bitmap, true, null, object : ShareUtils.ShareCallback {
+                                                    override fun onSaved(isSuccess: Boolean, imagePath: String) {
+                                                        if (isSuccess) PhotoShareActivity.start(this@MainHandleActivity, File(imagePath))
 
                                                         hideProgressDialog()
                                                     }
@@ -505,8 +505,8 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         if (filterParams != null) {
             // The range is set before the value, so the value is placed against the new min, max
             // and step.
-            filterSeekBar.b()
-            filterSeekBar.a(filterParams!!.min, filterParams!!.max, filterParams!!.center, filterParams!!.step)
+            filterSeekBar.reset()
+            filterSeekBar.setRange(filterParams!!.min, filterParams!!.max, filterParams!!.center, filterParams!!.step)
             filterSeekBar.setValue(filterParams!!.value)
         }
     }
@@ -517,7 +517,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         // also hides the panels.
         curFuncType = unnamed.FilterType.FILTER_NOSEL
         curAdjustType = unnamed.FilterType.FILTER_NOSEL
-        funcScrollView.a(filterConfig!!)
+        funcScrollView.update(filterConfig!!)
         lockview.visibility = View.GONE
 
         if (isAll) {
@@ -538,9 +538,9 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
 
             val extraView = findCachedView<BlendFilterExtraFunctionView>(R.id.blendextraview)
             // Elvis binds tighter than !=, so this reads (visibility ?: GONE) != VISIBLE. A
-            // missing view counts as hidden, and the ?.d() call below then does nothing.
+            // missing view counts as hidden, and the ?.show() call below then does nothing.
             if (extraView?.visibility ?: View.GONE != View.VISIBLE) {
-                findCachedView<BlendFilterExtraFunctionView>(R.id.blendextraview)?.d()
+                findCachedView<BlendFilterExtraFunctionView>(R.id.blendextraview)?.show()
             }
         } else {
 
@@ -566,7 +566,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
                 curAdjustType == unnamed.FilterType.LEVEL_Light
             ) {
                 filterConfig!!.applyValue(value, curAdjustType, filterglview)
-                funcScrollView.a(filterConfig!!)
+                funcScrollView.update(filterConfig!!)
             }
         }
     }
@@ -601,7 +601,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         } else {
             filterConfig!!.applyValue(value, curFuncType, filterglview)
         }
-        funcScrollView.a(filterConfig!!)
+        funcScrollView.update(filterConfig!!)
     }
 
     /**
@@ -808,7 +808,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
         }
         // Runs after the lock state is set, so the purchase view reflects this pick.
         refreshPurchaseView()
-        funcScrollView.a(filterConfig!!)
+        funcScrollView.update(filterConfig!!)
         updateSeekBar()
     }
 
@@ -870,6 +870,6 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.a, FilterPane
      * Null means no picked image, and the default bitmap is shown instead.
      */
     private fun getImageUri(): Uri? {
-        return v
+        return imageUri
     }
 }

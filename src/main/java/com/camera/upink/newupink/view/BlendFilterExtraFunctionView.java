@@ -18,20 +18,20 @@ import unnamed.FilterParams;
 import unnamed.FilterType;
 
 /**
- * Intensity panel of the blend functions (light leak, dust, gradient): d() opens it for the
+ * Intensity panel of the blend functions (light leak, dust, gradient): show() opens it for the
  * delegate's current function; the slider writes that function's value and re-renders.
  */
 public class BlendFilterExtraFunctionView extends FrameLayout {
 
-    public interface a {
-        GLSurfaceView a();
+    public interface Delegate {
+        GLSurfaceView getSurfaceView();
 
-        FilterType b();
+        FilterType getFuncType();
 
-        FilterConfig c();
+        FilterConfig getConfig();
     }
 
-    private a delegate;
+    private Delegate delegate;
     private final TextView title;
     private final SeekBar seekBar;
 
@@ -80,16 +80,16 @@ public class BlendFilterExtraFunctionView extends FrameLayout {
         setVisibility(GONE);
     }
 
-    public void setDelegate(a delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
     /** Opens the panel for the current function, its slider at the current value. */
-    public void d() {
+    public void show() {
         if (delegate == null) {
             return;
         }
-        FilterParams p = delegate.c().getParams(delegate.b());
+        FilterParams p = delegate.getConfig().getParams(delegate.getFuncType());
         if (p == null) {
             return;
         }
@@ -100,14 +100,14 @@ public class BlendFilterExtraFunctionView extends FrameLayout {
 
     private void apply(int progress) {
         // The function is read at each change, so the panel follows the bar's current function.
-        FilterType type = delegate.b();
-        FilterConfig config = delegate.c();
+        FilterType type = delegate.getFuncType();
+        FilterConfig config = delegate.getConfig();
         FilterParams p = config.getParams(type);
         if (p == null) {
             return;
         }
         // applyValue stores the value in the params and re-renders the view.
-        GLSurfaceView view = delegate.a();
+        GLSurfaceView view = delegate.getSurfaceView();
         config.applyValue(p.min + (p.max - p.min) * progress / 100f, type,
                 view instanceof ImageGLSurfaceView ? (ImageGLSurfaceView) view : null);
     }

@@ -20,7 +20,7 @@ import unnamed.FilterType;
  */
 public class BottomFuncScrollView extends HorizontalScrollView {
 
-    public interface a {
+    public interface BottomBarCallBack {
         void onFuncSelected(FilterType type);
 
         void toggleFilterControls();
@@ -36,7 +36,7 @@ public class BottomFuncScrollView extends HorizontalScrollView {
             FilterType.Whitebalance_Temp, FilterType.EXPOSURE, FilterType.VIGNETTE};
 
     private final TextView[] buttons = new TextView[TYPES.length];
-    private a callBack;
+    private BottomBarCallBack callBack;
     /** The editor opens on the lookup list (MainHandleActivity.onCreate), so that one starts active. */
     private FilterType active = FilterType.FILTER_LOOKUP;
     private FilterConfig config;
@@ -71,12 +71,12 @@ public class BottomFuncScrollView extends HorizontalScrollView {
         refresh();
     }
 
-    public void setBottomBarCallBack(a callBack) {
+    public void setBottomBarCallBack(BottomBarCallBack callBack) {
         this.callBack = callBack;
     }
 
     /** Refreshes the marks from the config; a new config object (reset, random, none) clears the active function. */
-    public void a(FilterConfig cfg) {
+    public void update(FilterConfig cfg) {
         if (config != null && cfg != config) {
             active = null;
         }

@@ -10,13 +10,13 @@ import android.os.Bundle;
  */
 public class BaseActivity extends Activity {
     public static Activity currentActivity;
-    protected Uri v;
+    protected Uri imageUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentActivity = this;
-        v = getIntent().getData();
+        imageUri = getIntent().getData();
     }
 
     @Override

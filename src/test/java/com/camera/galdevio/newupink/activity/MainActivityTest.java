@@ -111,7 +111,7 @@ public class MainActivityTest {
         assertEquals(MainHandleActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(pic, edit.getData());
         Activity editor = Robolectric.buildActivity(MainHandleActivity.class, edit).create().get();
-        assertEquals(pic, ReflectionHelpers.getField(editor, "v"));
+        assertEquals(pic, ReflectionHelpers.getField(editor, "imageUri"));
 
         assertOpens(s = click(home, R.id.stickerbutton), SinglePhotoSelectorActivity.class, 1213);
         Activity sel = pick(s);

@@ -60,7 +60,7 @@ public class WaterMarkDateContainerView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (delegate != null) {
-                    delegate.b(s.toString());
+                    delegate.setText(s.toString());
                 }
             }
         });
@@ -72,7 +72,7 @@ public class WaterMarkDateContainerView extends LinearLayout {
             swatch.setBackgroundColor(color);
             swatch.setOnClickListener(v -> {
                 if (delegate != null) {
-                    delegate.a(color);
+                    delegate.setColor(color);
                 }
             });
             LayoutParams lp = new LayoutParams((int) (28 * dp), (int) (28 * dp));
@@ -83,7 +83,7 @@ public class WaterMarkDateContainerView extends LinearLayout {
 
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);
-        // The watermark's text size (WaterMark.a(float)): 0..2 times the default, 1 in the middle.
+        // The watermark's text size (WaterMark.setTextSize(float)): 0..2 times the default, 1 in the middle.
         SeekBar size = new SeekBar(context);
         size.setMax(100);
         size.setProgress(50);
@@ -91,7 +91,7 @@ public class WaterMarkDateContainerView extends LinearLayout {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 if (fromUser && delegate != null) {
-                    delegate.a(progress / 50f);
+                    delegate.setTextSize(progress / 50f);
                 }
             }
 
@@ -109,15 +109,15 @@ public class WaterMarkDateContainerView extends LinearLayout {
             digital = !digital;
             font.setText(digital ? "Font: Digital" : "Font: Default");
             if (delegate != null) {
-                delegate.a(digital ? FONT_DIGITAL : "");
+                delegate.setFont(digital ? FONT_DIGITAL : "");
             }
         });
         row.addView(font);
         TextView apply = button(context, "Apply", pad);
         apply.setOnClickListener(v -> {
             if (delegate != null) {
-                delegate.b(text.getText().toString());
-                delegate.a();
+                delegate.setText(text.getText().toString());
+                delegate.apply();
             }
         });
         row.addView(apply);
