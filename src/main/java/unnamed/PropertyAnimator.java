@@ -46,7 +46,7 @@ public class PropertyAnimator {
     }
 
     /** Fades the views through the given alpha values (e.g. {1, 0} fades out). */
-    public PropertyAnimator setValues(float[] alphaValues) {
+    public PropertyAnimator alpha(float[] alphaValues) {
         property("alpha", alphaValues);
         return this;
     }

@@ -54,7 +54,7 @@ public class AppConfigsActivity extends AppBaseActivity {
             }
         });
 
-        MaterialStandardPreference currentversion = (MaterialStandardPreference) findViewById(com.camerafiltlt.dispo.R.id.currentversion);
+        MaterialStandardPreference currentversion = findViewById(com.camerafiltlt.dispo.R.id.currentversion);
         try {
             // Flags 0 is enough because only versionName is read. If the lookup fails, the title
             // keeps its layout default.
@@ -66,7 +66,7 @@ public class AppConfigsActivity extends AppBaseActivity {
         }
 
 
-        MaterialRightIconPreference ratefivestarr = (MaterialRightIconPreference) findViewById(com.camerafiltlt.dispo.R.id.ratefivestarr);
+        MaterialRightIconPreference ratefivestarr = findViewById(com.camerafiltlt.dispo.R.id.ratefivestarr);
         ratefivestarr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class AppConfigsActivity extends AppBaseActivity {
             }
         });
 
-        MaterialRightIconPreference privacyPolicy = (MaterialRightIconPreference) findViewById(com.camerafiltlt.dispo.R.id.privacy_policy);
+        MaterialRightIconPreference privacyPolicy = findViewById(com.camerafiltlt.dispo.R.id.privacy_policy);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,12 +88,12 @@ public class ImageCropActivity extends AppBaseActivity implements CropImageView.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.camerafiltlt.dispo.R.layout.activity_cropimage);
-        closeButton = (ImageButton) findViewById(com.camerafiltlt.dispo.R.id.closebutton);
-        sureButton = (ImageButton) findViewById(com.camerafiltlt.dispo.R.id.surebutton);
-        rotateButton = (ImageButton) findViewById(com.camerafiltlt.dispo.R.id.rotatebutton);
+        closeButton = findViewById(com.camerafiltlt.dispo.R.id.closebutton);
+        sureButton = findViewById(com.camerafiltlt.dispo.R.id.surebutton);
+        rotateButton = findViewById(com.camerafiltlt.dispo.R.id.rotatebutton);
 
         // This id comes from the org.wysaid.library resources, not the app's own R.
-        cropImageView = (CropImageView) findViewById(org.wysaid.library.R.id.cropImageView);
+        cropImageView = findViewById(org.wysaid.library.R.id.cropImageView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

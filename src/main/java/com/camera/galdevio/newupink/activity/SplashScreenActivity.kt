@@ -65,7 +65,7 @@ class SplashScreenActivity : AppBaseActivity() {
         // Posting delays the animation until the view has been laid out.
         findViewById<ImageView>(R.id.logoimageview).post(Runnable {
             val ani: PropertyAnimator = Animations.animate(arrayOf<View>(findViewById<ImageView>(R.id.logoimageview)))
-            ani.setValues(floatArrayOf(0.0f, 1.0f))
+            ani.alpha(floatArrayOf(0.0f, 1.0f))
             ani.scale(0.2f, 1.0f)
             ani.setDuration(300)
             ani.addListener(object : AnimatorStopListener {

@@ -140,24 +140,21 @@ public class CameraActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
 
-        TextView mTextViewShowProgress = (TextView) findViewById(R.id.showProgressTextView);
-
         purchaseView = findViewById(R.id.apppurchaseview);
-        lookupList = ((RecyclerView) findViewById(R.id.lookupListView));
-        lightLeakList = ((RecyclerView) findViewById(R.id.lightleakListViewContainer));
-        dustList = ((RecyclerView) findViewById(R.id.dustListView));
-        threeDList = ((RecyclerView) findViewById(R.id.threedListView));
-        gradientList = ((RecyclerView) findViewById(R.id.gradientListViewContainer));
-        FrameLayout filterlistviewcontainer = (FrameLayout) findViewById(R.id.filterlistviewcontainer);
+        lookupList = findViewById(R.id.lookupListView);
+        lightLeakList = findViewById(R.id.lightleakListViewContainer);
+        dustList = findViewById(R.id.dustListView);
+        threeDList = findViewById(R.id.threedListView);
+        gradientList = findViewById(R.id.gradientListViewContainer);
         rootView = findViewById(R.id.rootview);
-        captureButton = ((ImageButton) findViewById(R.id.capturebutton));
-        backButton = ((ImageButton) findViewById(org.wysaid.library.R.id.backbutton));
-        cameraView = ((CameraGLSurfaceViewWithFrameRender) findViewById(R.id.camera_view));
-        levelButton = ((ImageButton) findViewById(R.id.levelbutton));
-        switchCameraButton = ((ImageButton) findViewById(R.id.switchcambutton));
-        flashButton = ((ImageButton) findViewById(R.id.flashbutton));
-        previewButton = ((ImageButton) findViewById(R.id.previewbutton));
-        gridLines = ((GridLines) findViewById(R.id.gridlinesview));
+        captureButton = findViewById(R.id.capturebutton);
+        backButton = findViewById(org.wysaid.library.R.id.backbutton);
+        cameraView = findViewById(R.id.camera_view);
+        levelButton = findViewById(R.id.levelbutton);
+        switchCameraButton = findViewById(R.id.switchcambutton);
+        flashButton = findViewById(R.id.flashbutton);
+        previewButton = findViewById(R.id.previewbutton);
+        gridLines = findViewById(R.id.gridlinesview);
         cameraContainer = findViewById(R.id.mcameraviewcontainer);
         captureContainer = findViewById(R.id.capturecontainer);
         captureWaitContainer = findViewById(R.id.capturewaitcontainer);
@@ -373,8 +370,8 @@ public class CameraActivity extends AppBaseActivity {
         // until the next pause.
         // onRequestPermissionsResult ignores the result, so the preview starts at the next
         // onResume after the grant.
-        int last = PermissionUtils.check(this, Manifest.permission.CAMERA);
-        if (last == PackageManager.PERMISSION_GRANTED) {
+        int cameraPermission = PermissionUtils.check(this, Manifest.permission.CAMERA);
+        if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
             cameraView.onResume();
         } else {
             boolean shouldShow = PermissionRequester.shouldShowRationale(this, Manifest.permission.CAMERA);
@@ -410,7 +407,7 @@ public class CameraActivity extends AppBaseActivity {
                     refreshControls();
                     PropertyAnimator pa = Animations.animate(new View[]{initMaskView});
                     pa.setDuration(700);
-                    pa.setValues(new float[]{1.0f, 0.0f});
+                    pa.alpha(new float[]{1.0f, 0.0f});
                     pa.addListener(new MaskFadeListener(CameraActivity.this));
                     pa.start();
                 }
@@ -801,7 +798,7 @@ public class CameraActivity extends AppBaseActivity {
                             public void run() {
                                 delayTimeText.setText("" + countdownSeconds);
                                 PropertyAnimator pa = Animations.animate(new View[]{delayTimeText});
-                                pa.setValues(new float[]{0.0f, 1.0f});
+                                pa.alpha(new float[]{0.0f, 1.0f});
                                 pa.scale(0.8f, 1.0f);
                                 pa.setDuration(500);
                                 pa.addListener(new AnimatorStopListener() {
@@ -850,7 +847,7 @@ public class CameraActivity extends AppBaseActivity {
         if (CameraConstants.isTouchTakeEnabled(this)) {
             touchScreenExpandText.setVisibility(View.VISIBLE);
             PropertyAnimator pa = Animations.animate(new View[]{touchScreenExpandText});
-            pa.setValues(new float[]{1.0f, 0.0f});
+            pa.alpha(new float[]{1.0f, 0.0f});
             pa.setDuration(300);
             pa.addListener(new AnimatorStopListener() {
                 @Override
@@ -1038,8 +1035,8 @@ public class CameraActivity extends AppBaseActivity {
         params.height = captureButtonZone;
         captureContainer.requestLayout();
 
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) purchaseView.getLayoutParams();
-        params2.bottomMargin = captureButtonZone;
+        RelativeLayout.LayoutParams purchaseViewParams = (RelativeLayout.LayoutParams) purchaseView.getLayoutParams();
+        purchaseViewParams.bottomMargin = captureButtonZone;
         purchaseView.requestLayout();
 
         topMaskHeight = DisplayUtils.dpToPx(this, 50.0f);
@@ -1065,18 +1062,18 @@ public class CameraActivity extends AppBaseActivity {
      * @param event
      */
     public final void moveFocusView(MotionEvent event) {
-        int left1 = focusImage.getWidth();
-        int top1 = focusImage.getHeight();
+        int focusWidth = focusImage.getWidth();
+        int focusHeight = focusImage.getHeight();
 
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(focusImage.getLayoutParams());
-        marginLayoutParams.setMargins((int) event.getRawX() - left1 / 2, (int) event.getRawY() - top1 / 2, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
+        marginLayoutParams.setMargins((int) event.getRawX() - focusWidth / 2, (int) event.getRawY() - focusHeight / 2, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        layoutParams.leftMargin = (int) event.getRawX() - left1 / 2;
-        layoutParams.topMargin = (int) event.getRawY() - top1 / 2;
-        layoutParams.width = left1;
-        layoutParams.height = top1;
+        layoutParams.leftMargin = (int) event.getRawX() - focusWidth / 2;
+        layoutParams.topMargin = (int) event.getRawY() - focusHeight / 2;
+        layoutParams.width = focusWidth;
+        layoutParams.height = focusHeight;
         focusImage.setLayoutParams( layoutParams );
 
         // The ring animation starts once per focus. Further taps move the ring without restarting
@@ -1129,7 +1126,7 @@ public class CameraActivity extends AppBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 100:
+                case AnimationImageView.MSG_FINISH_FOCUS:
 
                     if( msg.obj == null ){ // 如果发送的消息为null，只控制对焦框消失
                         focusImage.finishFocus();

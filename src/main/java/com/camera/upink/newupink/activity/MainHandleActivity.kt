@@ -64,7 +64,7 @@ import galdevio.camera.com.commonlib.TwoLineSeekBar
 
 class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCallBack, FilterPanelListener {
 
-    private var progressDialog2: FilterDialog? = null
+    private var permissionDialog: FilterDialog? = null
     private lateinit var lookupAdapter: LookupAdapter
     private lateinit var gradientAdapter: FilterAdapter
     private lateinit var threedAdapter:LookupAdapter
@@ -140,14 +140,13 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCall
     /** Install the blend-function panel delegate. */
     private fun setupBlendView() {
         val blendView = findCachedView<BlendFilterExtraFunctionView>(R.id.blendextraview)
-        val self = this
         blendView.setDelegate(object : BlendFilterExtraFunctionView.Delegate {
             override fun getSurfaceView(): GLSurfaceView {
                 return filterglview
             }
 
             override fun getFuncType(): unnamed.FilterType {
-                return self.getCurFuncType()
+                return getCurFuncType()
             }
 
             override fun getConfig(): FilterConfig {
@@ -401,8 +400,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCall
         try {
 
             if (apppurchaseview.visibility == View.VISIBLE) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "Please unlock all filters~", 0).show()
+                Toast.makeText(this, "Please unlock all filters~", Toast.LENGTH_SHORT).show()
             } else {
 
                 Dexter.withActivity(this)
@@ -432,9 +430,9 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCall
                                     })
                                 }, 300)
                             } else {
-                                // On denial or rationale, the dialog is kept in progressDialog2 so
+                                // On denial or rationale, the dialog is kept in permissionDialog so
                                 // that onDestroy can dismiss it.
-                                progressDialog2 = PermissionUtils.showPermissionDialog(this@MainHandleActivity)
+                                permissionDialog = PermissionUtils.showPermissionDialog(this@MainHandleActivity)
                             }
                         }
 
@@ -442,7 +440,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCall
                             permissions: List<PermissionRequest>,
                             token: PermissionToken
                         ) {
-                            progressDialog2 = PermissionUtils.showPermissionDialog(this@MainHandleActivity)
+                            permissionDialog = PermissionUtils.showPermissionDialog(this@MainHandleActivity)
                             token.continuePermissionRequest()
                         }
                     })
@@ -850,8 +848,8 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCall
         unnamed.EventBus.unregister(this)
         super.onDestroy()
 
-        if (progressDialog2 != null && progressDialog2!!.isShowing) {
-            progressDialog2!!.dismiss()
+        if (permissionDialog != null && permissionDialog!!.isShowing) {
+            permissionDialog!!.dismiss()
         }
         BitmapHolder.setDefaultBitmap(null)
         apppurchaseview.destroy()

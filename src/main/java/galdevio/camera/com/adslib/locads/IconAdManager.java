@@ -152,7 +152,7 @@ public class IconAdManager {
 
                         newView.bringToFront();
                         PropertyAnimator animat = Animations.animate(new View[]{newView});
-                        animat.setValues(new float[]{0.0F, 1.0F});
+                        animat.alpha(new float[]{0.0F, 1.0F});
                         animat.setDuration(200L);
                         animat.addListener(() -> {
                             oldView.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class IconAdManager2 {
             // Animated from 0 to 1 over 200 ms. The local icon is hidden only at the end, so the
             // switch leaves no gap.
             PropertyAnimator animat = Animations.animate(new View[]{nativeAdContainer});
-            animat.setValues(new float[]{0.0F, 1.0F});
+            animat.alpha(new float[]{0.0F, 1.0F});
             animat.setDuration(200L);
             animat.addListener(() -> {
                 localAdContainer.setVisibility(View.GONE);

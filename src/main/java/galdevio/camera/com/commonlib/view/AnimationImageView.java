@@ -13,7 +13,7 @@ import android.widget.ImageView;
  * message 100 (obj = that focusId) so the owner hides it with finishFocus. The owner places it.
  */
 public class AnimationImageView extends ImageView {
-    private static final int MSG_FINISH_FOCUS = 100;
+    public static final int MSG_FINISH_FOCUS = 100;
     private static final long FOCUS_TIME = 1000;
 
     public int focusId;
