@@ -154,16 +154,16 @@ class FilterCatalog {
         }
         /**
          * Returns 22 entries: one "None" item plus dust 1–21. The list is cached in
-         * FilterStore.lightLeakFilters.
+         * FilterStore.dustFilters.
          */
         fun buildDustFilters():ArrayList<FilterInfo>{
             // A non-empty store is returned as is, so lock flags stay as they were on the first
             // build even if the unlock state changes.
-            if (FilterStore.lightLeakFilters.size > 0) {
-                return FilterStore.lightLeakFilters
+            if (FilterStore.dustFilters.size > 0) {
+                return FilterStore.dustFilters
             } else {
                 // A new list is assigned first, so the cache is filled from empty.
-                FilterStore.lightLeakFilters = ArrayList()
+                FilterStore.dustFilters = ArrayList()
                 var tmpFilter: FilterInfo?
                 tmpFilter = DustFilterInfo()
                 // An empty resource path marks the no-effect entry.
@@ -173,7 +173,7 @@ class FilterCatalog {
                 tmpFilter.name = "None"
                 tmpFilter.category = "Dust"
                 tmpFilter.filterType = FilterType.Grain
-                FilterStore.lightLeakFilters.add(tmpFilter)
+                FilterStore.dustFilters.add(tmpFilter)
                 // True only while LockUtils.isUnlocked reports false. In that case the items after
                 // 13 get an ad lock.
                 val canUseFilter:Boolean=!LockUtils.isUnlocked(BaseApplication.c)
@@ -190,21 +190,21 @@ class FilterCatalog {
                     if(i>13&&canUseFilter){
                         tmpFilter.lockType=LockType.LOCK_WATCHADVIDEO
                     }
-                    FilterStore.lightLeakFilters.add(tmpFilter)
+                    FilterStore.dustFilters.add(tmpFilter)
                 }
-                return FilterStore.lightLeakFilters
+                return FilterStore.dustFilters
             }
         }
 
         /**
-         * Cached in FilterStore.glitchFilters. The order is Origin, G1–G12, C1–C20, then the
+         * Cached in FilterStore.gradientFilters. The order is Origin, G1–G12, C1–C20, then the
          * lockable G13–G22 and C21–C38, 61 entries in all.
          */
         fun buildGradientFilters():ArrayList<FilterInfo>{
-            if (FilterStore.glitchFilters.size > 0) {
-                return FilterStore.glitchFilters
+            if (FilterStore.gradientFilters.size > 0) {
+                return FilterStore.gradientFilters
             } else {
-                FilterStore.glitchFilters = ArrayList()
+                FilterStore.gradientFilters = ArrayList()
                 var tmpFilter: FilterInfo?
                 tmpFilter = GradientFilterInfo()
                 tmpFilter.thumbnailPath = "file:///android_asset/origin.jpg"
@@ -212,7 +212,7 @@ class FilterCatalog {
                 tmpFilter.resourcePath = ""
                 tmpFilter.filterType = FilterType.Gradient
                 tmpFilter.category = "Gradient"
-                FilterStore.glitchFilters.add(tmpFilter)
+                FilterStore.gradientFilters.add(tmpFilter)
                 // These first gradient and color blocks never get a lock.
                 for (i in 1..12) {
                     tmpFilter = GradientFilterInfo()
@@ -222,7 +222,7 @@ class FilterCatalog {
                     tmpFilter.filterType = FilterType.Gradient
                     tmpFilter.category = "Gradient"
                     tmpFilter.description = "gradeint " + i
-                    FilterStore.glitchFilters.add(tmpFilter)
+                    FilterStore.gradientFilters.add(tmpFilter)
                 }
                 for (i in 1..20) {
                     tmpFilter = GradientFilterInfo()
@@ -232,7 +232,7 @@ class FilterCatalog {
                     tmpFilter.filterType = FilterType.Gradient
                     tmpFilter.description = "gradeint color " + i
                     tmpFilter.category = "Gradient"
-                    FilterStore.glitchFilters.add(tmpFilter)
+                    FilterStore.gradientFilters.add(tmpFilter)
                 }
                 // True only while LockUtils.isUnlocked is false. Every entry in the two loops
                 // below is then locked.
@@ -249,7 +249,7 @@ class FilterCatalog {
                     if(canUseFilter){
                         tmpFilter.lockType=LockType.LOCK_WATCHADVIDEO
                     }
-                    FilterStore.glitchFilters.add(tmpFilter)
+                    FilterStore.gradientFilters.add(tmpFilter)
 
                 }
                 // Eighteen items, C21 to C38 inclusive.
@@ -264,23 +264,23 @@ class FilterCatalog {
                         tmpFilter.lockType=LockType.LOCK_WATCHADVIDEO
                     }
                     tmpFilter.category="Gradient"
-                    FilterStore.glitchFilters.add(tmpFilter)
+                    FilterStore.gradientFilters.add(tmpFilter)
 
                 }
-                return FilterStore.glitchFilters
+                return FilterStore.gradientFilters
             }
         }
 
         /**
          * Returns 27 entries: "NONE" plus leaks 1–26. The list is cached in
-         * FilterStore.gradientFilters.
+         * FilterStore.lightLeakFilters.
          */
         fun buildLightLeakFilters():ArrayList<FilterInfo>
         {
-            if (FilterStore.gradientFilters.size > 0) {
-                return FilterStore.gradientFilters
+            if (FilterStore.lightLeakFilters.size > 0) {
+                return FilterStore.lightLeakFilters
             } else {
-                FilterStore.gradientFilters = ArrayList()
+                FilterStore.lightLeakFilters = ArrayList()
                 var tmpFilter: FilterInfo?
                 tmpFilter = LightLeakFilterInfo()
                 tmpFilter.resourcePath = ""
@@ -288,7 +288,7 @@ class FilterCatalog {
                 tmpFilter.name = "NONE"
                 tmpFilter.filterType = FilterType.LightLeak
                 tmpFilter.category = "Light Leak"
-                FilterStore.gradientFilters.add(tmpFilter)
+                FilterStore.lightLeakFilters.add(tmpFilter)
                 val canUseFilter:Boolean=!LockUtils.isUnlocked(BaseApplication.c)
                 for (i in 1..26) {
 
@@ -303,19 +303,19 @@ class FilterCatalog {
                     if(i>13&&canUseFilter){
                         tmpFilter.lockType=LockType.LOCK_WATCHADVIDEO
                     }
-                    FilterStore.gradientFilters.add(tmpFilter)
+                    FilterStore.lightLeakFilters.add(tmpFilter)
                 }
-                return FilterStore.gradientFilters
+                return FilterStore.lightLeakFilters
             }
         }
 
         /**
-         * Cached in FilterStore.dustFilters. Unlike the other builders, it appends to the existing
+         * Cached in FilterStore.lookupFilters. Unlike the other builders, it appends to the existing
          * list instead of replacing it.
          */
         fun buildLookupFilters():ArrayList<FilterInfo>{
-            if (FilterStore.dustFilters.size > 0) {
-                return FilterStore.dustFilters
+            if (FilterStore.lookupFilters.size > 0) {
+                return FilterStore.lookupFilters
             } else {
                 var tmpLookupFilter: LookupFilterInfo
                 tmpLookupFilter = LookupFilterInfo()
@@ -327,7 +327,7 @@ class FilterCatalog {
                 tmpLookupFilter.thumbnailPath = "file:///android_asset/origin.jpg"
                 tmpLookupFilter.iconRes = R.drawable.icon_origin_kodak
                 tmpLookupFilter.category = "Lookup"
-                FilterStore.dustFilters.add(tmpLookupFilter)
+                FilterStore.lookupFilters.add(tmpLookupFilter)
                 // Here the flag is the raw unlock state, and hasLock is its negation. Only hasLock
                 // decides the locks below.
                 val canUseFilter:Boolean=LockUtils.isUnlocked(BaseApplication.c)
@@ -344,7 +344,7 @@ class FilterCatalog {
                     tmpLookupFilter.description = "instagram $index"
                     tmpLookupFilter.category = "Lookup"
                     tmpLookupFilter.iconRes = R.drawable.icon_origin_kodak
-                    FilterStore.dustFilters.add(tmpLookupFilter)
+                    FilterStore.lookupFilters.add(tmpLookupFilter)
                     index++
                 }
                 // lookup_1 to lookup_11 are never locked.
@@ -357,7 +357,7 @@ class FilterCatalog {
                     tmpLookupFilter.description = "lookup filter $i"
                     tmpLookupFilter.category = "Lookup"
                     tmpLookupFilter.iconRes = R.drawable.icon_origin_kodak
-                    FilterStore.dustFilters.add(tmpLookupFilter)
+                    FilterStore.lookupFilters.add(tmpLookupFilter)
                 }
                 // The remaining InstagramFilter values, from index 6 on, are appended after the
                 // free lookups and locked while hasLock is true.
@@ -373,7 +373,7 @@ class FilterCatalog {
                     instagramFilterInfo.iconRes = R.drawable.icon_origin_kodak
                     if(hasLock)
                         instagramFilterInfo.lockType=LockType.LOCK_WATCHADVIDEO
-                    FilterStore.dustFilters.add(instagramFilterInfo)
+                    FilterStore.lookupFilters.add(instagramFilterInfo)
                 }
                 val endIndex=22
                 // lookup_12 to lookup_22 (eleven items) come last and are locked while hasLock is
@@ -389,22 +389,22 @@ class FilterCatalog {
                     tmpLookupFilter.iconRes = R.drawable.icon_origin_kodak
                     if(hasLock)
                         tmpLookupFilter.lockType=LockType.LOCK_WATCHADVIDEO
-                    FilterStore.dustFilters.add(tmpLookupFilter)
+                    FilterStore.lookupFilters.add(tmpLookupFilter)
                 }
 
-                return FilterStore.dustFilters
+                return FilterStore.lookupFilters
             }
         }
 
         /**
          * Returns 13 entries: "None" plus TD0–TD11. The list is cached in
-         * FilterStore.lookupFilters.
+         * FilterStore.glitchFilters.
          */
         fun buildGlitchFilters():ArrayList<FilterInfo>{
-            if (FilterStore.lookupFilters.size > 0) {
-                return FilterStore.lookupFilters
+            if (FilterStore.glitchFilters.size > 0) {
+                return FilterStore.glitchFilters
             } else {
-                FilterStore.lookupFilters = ArrayList()
+                FilterStore.glitchFilters = ArrayList()
                 var tmpFilter: FilterInfo?
                 tmpFilter = ThreeDFilterInfo()
 
@@ -416,7 +416,7 @@ class FilterCatalog {
                 tmpFilter.filterType =  FilterType.ThreeD_Effect
                 tmpFilter.category = "Glitch"
 
-                FilterStore.lookupFilters!!.add(tmpFilter)
+                FilterStore.glitchFilters.add(tmpFilter)
 
                 val canUseFilter=!LockUtils.isUnlocked(BaseApplication.c)
                 // Indexes start at 0, matching the icon_0 to icon_11 thumbnails.
@@ -433,10 +433,10 @@ class FilterCatalog {
                     if(i>7&&canUseFilter){
                         tmpFilter.lockType=LockType.LOCK_WATCHADVIDEO
                     }
-                    FilterStore.lookupFilters.add(tmpFilter)
+                    FilterStore.glitchFilters.add(tmpFilter)
                 }
 
-                return FilterStore.lookupFilters
+                return FilterStore.glitchFilters
             }
         }
     }
