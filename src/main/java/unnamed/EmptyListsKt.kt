@@ -13,6 +13,6 @@ public fun throwIndexOverflow(): Nothing {
 public fun <T> listOf(vararg elements: T): List<T> = if (elements.size > 0) elements.asList() else emptyList()
 
 /**
- * Every call returns the same EmptyListEx object.
+ * Every call returns the same EmptyList object.
  */
-public fun <T> emptyList(): List<T> = EmptyListEx
+public fun <T> emptyList(): List<T> = EmptyList

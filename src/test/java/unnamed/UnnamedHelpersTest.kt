@@ -14,8 +14,8 @@ class UnnamedHelpersTest {
 
     @Test
     fun listsAndSort() {
-        assertSame(EmptyListEx, emptyList<String>())
-        assertSame(EmptyListEx, listOf<Int>())
+        assertSame(EmptyList, emptyList<String>())
+        assertSame(EmptyList, listOf<Int>())
         assertEquals(java.util.Arrays.asList(1, 2), listOf(1, 2))
         assertEquals(java.util.Collections.singletonList(null), singletonListOf<String?>(null))
         val l = java.util.ArrayList(java.util.Arrays.asList(3, 1, 2))

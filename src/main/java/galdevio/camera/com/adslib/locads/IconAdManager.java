@@ -1,6 +1,5 @@
 package galdevio.camera.com.adslib.locads;
 
-import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -280,7 +279,7 @@ public class IconAdManager {
         IconNativeAdManager.instance().init(BaseActivity.currentActivity);
         // Binds the title TextView as the native ad's headline view, so the rotating title text
         // counts as the ad headline.
-        IconNativeAdManager.instance().setAdViewCallback((view, s) -> {
+        IconNativeAdManager.instance().setAdViewCallback((view, title) -> {
             try {
                 if (textviewWeakReference != null && textviewWeakReference.get() != null  && view instanceof UnifiedNativeAdView) {
                     ((UnifiedNativeAdView) view).setHeadlineView(textviewWeakReference.get());
@@ -297,9 +296,6 @@ public class IconAdManager {
             IconNativeAdManager.instance().init(BaseActivity.currentActivity);
             IconNativeAdManager.instance().loadAd();
             IconNativeAdManager.instance().setAdListener(new NativeAdViewListener() {
-                public void onViewAdOpened(NativeAdView adView) {
-                }
-
                 @Override
                 public void onViewAdLoaded(NativeAdView adView) {
                     // Creates the container only if none exists yet; later loads leave the
@@ -307,10 +303,6 @@ public class IconAdManager {
                     if(nativeAdContainer == null) {
                         createNativeAdIcon();
                     }
-                }
-
-                public PointF getViewAdSize() {
-                    return null;
                 }
 
                 @Override

@@ -1,6 +1,5 @@
 package galdevio.camera.com.adslib.locads;
 
-import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -146,7 +145,7 @@ public class IconAdManager2 {
         if(LockUtils.isUnlocked(BaseActivity.currentActivity))
             return;
         IconNativeAdManager.instance().init(BaseActivity.currentActivity);
-        IconNativeAdManager.instance().setAdViewCallback((view, s) -> {
+        IconNativeAdManager.instance().setAdViewCallback((view, title) -> {
             try {
                 if (textviewWeakReference != null && textviewWeakReference.get() != null  && view instanceof UnifiedNativeAdView) {
                     ((UnifiedNativeAdView) view).setHeadlineView(textviewWeakReference.get());
@@ -162,18 +161,11 @@ public class IconAdManager2 {
             IconNativeAdManager.instance().init(BaseActivity.currentActivity);
             IconNativeAdManager.instance().loadAd();
             IconNativeAdManager.instance().setAdListener(new NativeAdViewListener() {
-                public void onViewAdOpened(NativeAdView adView) {
-                }
-
                 @Override
                 public void onViewAdLoaded(NativeAdView adView) {
                     // Runs on every load callback, each time creating and adding another native
                     // container.
                     createNativeAdIcon();
-                }
-
-                public PointF getViewAdSize() {
-                    return null;
                 }
 
                 @Override

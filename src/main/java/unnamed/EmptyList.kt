@@ -1,7 +1,7 @@
 package unnamed
 
 /** The one empty, immutable list that emptyList() returns. */
-object EmptyListEx : List<Nothing>, RandomAccess {
+object EmptyList : List<Nothing>, RandomAccess {
     override val size: Int get() = 0
     override fun isEmpty(): Boolean = true
     override fun contains(element: Nothing): Boolean = false
