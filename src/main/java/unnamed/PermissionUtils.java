@@ -6,18 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.core.content.ContextCompat;
-
 import galdevio.camera.com.commonlib.BaseApplication;
 import galdevio.camera.com.commonlib.activity.BaseActivity;
 
 public final class PermissionUtils {
     private PermissionUtils() {
-    }
-
-    /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED. */
-    public static int check(Activity a, String permission) {
-        return ContextCompat.checkSelfPermission(a, permission);
     }
 
     /** Shows (and returns, for a later dismiss) a dialog that leads to the app's permission settings. */

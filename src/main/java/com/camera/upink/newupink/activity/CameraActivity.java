@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +48,6 @@ import unnamed.BitmapHolder;
 import unnamed.AnimatorStopListener;
 import unnamed.Animations;
 import unnamed.InstagramFilterInfo;
-import unnamed.PermissionRequester;
 import unnamed.MaskFadeListener;
 import unnamed.CameraConstants;
 import unnamed.FilterCatalog;
@@ -54,7 +55,6 @@ import unnamed.ViewUtils;
 import unnamed.LookupAdapter;
 import unnamed.LookupListener;
 import unnamed.DisplayUtils;
-import unnamed.GestureHelper;
 import unnamed.PermissionUtils;
 import unnamed.FilterInfo;
 import unnamed.FilterConfig;
@@ -78,7 +78,7 @@ public class CameraActivity extends AppBaseActivity {
     public ImageButton captureButton;
     public ImageButton backButton;
     public CameraGLSurfaceViewWithFrameRender cameraView;
-    public GestureHelper gestureHelper;
+    public GestureDetector gestureDetector;
     public ImageButton levelButton;
     public ImageButton switchCameraButton;
     public ImageButton flashButton;
@@ -370,13 +370,13 @@ public class CameraActivity extends AppBaseActivity {
         // until the next pause.
         // onRequestPermissionsResult ignores the result, so the preview starts at the next
         // onResume after the grant.
-        int cameraPermission = PermissionUtils.check(this, Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
             cameraView.onResume();
         } else {
-            boolean shouldShow = PermissionRequester.shouldShowRationale(this, Manifest.permission.CAMERA);
+            boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
             if (!shouldShow) {
-                PermissionRequester.request(this, new String[]{Manifest.permission.CAMERA}, 233);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 233);
             } else {
                 permissionDialog = PermissionUtils.showPermissionDialog(this);
             }
@@ -417,7 +417,7 @@ public class CameraActivity extends AppBaseActivity {
 
     // 单击对焦或拍照，按下时收起面板
     public final void setupTouchHandling() {
-        gestureHelper = new GestureHelper(this, new GestureDetector.OnGestureListener() {
+        gestureDetector = new GestureDetector(this, new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 scrolling = false;
@@ -483,7 +483,7 @@ public class CameraActivity extends AppBaseActivity {
                     hidePanels();
                     scrolling = false;
                 }
-                gestureHelper.onTouchEvent(event);
+                gestureDetector.onTouchEvent(event);
                 // Returning true consumes the whole stream, so the detector also receives the move
                 // and up events that follow ACTION_DOWN.
                 return true;
