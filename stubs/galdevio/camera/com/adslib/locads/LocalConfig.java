@@ -34,7 +34,7 @@ public class LocalConfig {
         return iconContainer(activity, 0);
     }
 
-    public String getLocalAdTextView(Activity activity) {
+    public String getLocalAdTitle(Activity activity) {
         return titles[0];
     }
 
@@ -42,7 +42,7 @@ public class LocalConfig {
         return iconContainer(activity, 1);
     }
 
-    public String getLocalAdTextView2(Activity activity) {
+    public String getLocalAdTitle2(Activity activity) {
         return titles[1];
     }
 

@@ -573,10 +573,7 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCall
      * Two decimals, so 0.5 shows as "0.50" and 1 as "1.00".
      */
     private fun showProgressText(value: Float) {
-        var df = java.text.DecimalFormat("##0.00")
-        var s = df.format(value)
-
-        showProgressTextView.text = s
+        showProgressTextView.text = java.text.DecimalFormat("##0.00").format(value)
 
         ViewUtils.show(showProgressTextView)
     }
@@ -626,24 +623,21 @@ class MainHandleActivity : AppBaseActivity(), BottomFuncScrollView.BottomBarCall
 
         var tmpThumbW = 200
         var tmpThumbH = 200
-        var bmpThumb = bmp!!
 
         // The shorter side of the thumbnail is 200 px
-        if (bmp!!.width < bmp!!.height) {
-            tmpThumbH = tmpThumbH * bmp!!.height / bmp!!.width
+        if (bmp.width < bmp.height) {
+            tmpThumbH = tmpThumbH * bmp.height / bmp.width
         } else {
-            tmpThumbW = tmpThumbW * bmp!!.width / bmp!!.height
+            tmpThumbW = tmpThumbW * bmp.width / bmp.height
         }
 
-        bmpThumb = BitmapUtils.resize(bmp, false, tmpThumbH, tmpThumbW)!!
+        val bmpThumb = BitmapUtils.resize(bmp, false, tmpThumbH, tmpThumbW)!!
 
-        val lookupThumbnail = lookupAdapter!!
-        lookupThumbnail.setImage(bmpThumb)
-        lookupThumbnail.notifyDataSetChanged()
+        lookupAdapter.setImage(bmpThumb)
+        lookupAdapter.notifyDataSetChanged()
 
-        val threedThumbnail = threedAdapter!!
-        threedThumbnail.setImage(bmpThumb)
-        threedThumbnail.notifyDataSetChanged()
+        threedAdapter.setImage(bmpThumb)
+        threedAdapter.notifyDataSetChanged()
 
     }
 

@@ -59,7 +59,7 @@ public class IconAdManager {
             localAdContainer = LocalConfig.instance().handleConfigViewForIcon(BaseActivity.currentActivity);
             // The tag holds the title text. It is read back with a String cast when this container
             // rotates in, so it must be a String.
-            localAdContainer.setTag(LocalConfig.instance().getLocalAdTextView(BaseActivity.currentActivity));
+            localAdContainer.setTag(LocalConfig.instance().getLocalAdTitle(BaseActivity.currentActivity));
 
             // The container joins the rotation only while the parent is still alive, and it is
             // added to that same parent.
@@ -81,7 +81,7 @@ public class IconAdManager {
     private void createLocalAdIcon2() {
         try {
             localAdContainer2 = LocalConfig.instance().handleConfigViewForIcon2(BaseActivity.currentActivity);
-            localAdContainer2.setTag(LocalConfig.instance().getLocalAdTextView2(BaseActivity.currentActivity));
+            localAdContainer2.setTag(LocalConfig.instance().getLocalAdTitle2(BaseActivity.currentActivity));
             // Starts hidden so the first local icon stays on screen until the timer reaches this
             // one.
             localAdContainer2.setVisibility(View.INVISIBLE);

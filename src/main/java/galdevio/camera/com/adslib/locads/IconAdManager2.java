@@ -50,7 +50,7 @@ public class IconAdManager2 {
             // Uses the second local config, the same one IconAdManager shows only while locked.
             localAdContainer = LocalConfig.instance().handleConfigViewForIcon2(BaseActivity.currentActivity);
             // The tag carries the title text, read back with a String cast.
-            localAdContainer.setTag(LocalConfig.instance().getLocalAdTextView2(BaseActivity.currentActivity));
+            localAdContainer.setTag(LocalConfig.instance().getLocalAdTitle2(BaseActivity.currentActivity));
 
             if (containerviewWeakReference != null && containerviewWeakReference.get() != null) {
                 adContainerList.add(localAdContainer);
