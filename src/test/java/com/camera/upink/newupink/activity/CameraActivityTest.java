@@ -121,7 +121,7 @@ public class CameraActivityTest {
         assertEquals(vis, a.bottomMaskView.getVisibility());
     }
 
-    private int h(View v) {
+    private int height(View v) {
         return v.getLayoutParams().height;
     }
 
@@ -159,10 +159,10 @@ public class CameraActivityTest {
         assertNull(shadowOf(a).getLastRequestedPermission());
         assertEquals(1080, a.rootView.getWidth());
         assertEquals(2340, a.rootView.getHeight());
-        assertEquals(1440, h(a.cameraContainer));
-        assertEquals(900, h(a.captureContainer));
-        assertEquals(150, h(a.topMaskView));
-        assertEquals(210, h(a.bottomMaskView));
+        assertEquals(1440, height(a.cameraContainer));
+        assertEquals(900, height(a.captureContainer));
+        assertEquals(150, height(a.topMaskView));
+        assertEquals(210, height(a.bottomMaskView));
         assertArrayEquals(new float[]{0, 1440}, grid(), 0);
         assertEquals(View.GONE, a.initMaskView.getVisibility());
         assertEquals(0f, a.initMaskView.getAlpha(), 0);

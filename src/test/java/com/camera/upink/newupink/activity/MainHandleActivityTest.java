@@ -82,16 +82,16 @@ public class MainHandleActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private <T extends View> T v(int id) {
+    private <T extends View> T view(int id) {
         return a.findViewById(id);
     }
 
     private boolean shown(int id) {
-        return v(id).getVisibility() == View.VISIBLE;
+        return view(id).getVisibility() == View.VISIBLE;
     }
 
     private ImageGLSurfaceView gl() {
-        return v(R.id.filterglview);
+        return view(R.id.filterglview);
     }
 
     private String cfg() {
@@ -117,7 +117,7 @@ public class MainHandleActivityTest {
     }
 
     private void hold(int i) {
-        ((ViewGroup) ((ViewGroup) v(R.id.funcScrollView)).getChildAt(0)).getChildAt(i).performLongClick();
+        ((ViewGroup) ((ViewGroup) view(R.id.funcScrollView)).getChildAt(0)).getChildAt(i).performLongClick();
         idle(50);
     }
 
@@ -141,7 +141,7 @@ public class MainHandleActivityTest {
     }
 
     private void slide(float frac) {
-        View s = v(R.id.filterSeekBar);
+        View s = view(R.id.filterSeekBar);
         float pad = 10 * app.getResources().getDisplayMetrics().density;
         float x = pad + frac * (s.getWidth() - 2 * pad);
         touch(s, MotionEvent.ACTION_DOWN, x);
@@ -151,11 +151,11 @@ public class MainHandleActivityTest {
     private String thumb(int list) throws Exception {
         Field f = LookupAdapter.class.getDeclaredField("image");
         f.setAccessible(true);
-        return size((Bitmap) f.get(((RecyclerView) v(list)).getAdapter()));
+        return size((Bitmap) f.get(((RecyclerView) view(list)).getAdapter()));
     }
 
     private String ratio() {
-        return ((ConstraintLayout.LayoutParams) v(R.id.imagecontainer).getLayoutParams()).dimensionRatio;
+        return ((ConstraintLayout.LayoutParams) view(R.id.imagecontainer).getLayoutParams()).dimensionRatio;
     }
 
     private ImageCropActivity crop() {
@@ -191,10 +191,10 @@ public class MainHandleActivityTest {
         assertEquals("300:400", ratio());
         assertEquals("200x266", thumb(R.id.lookupListView));
         assertEquals("200x266", thumb(R.id.threedListView));
-        ViewGroup box = v(R.id.imagecontainer);
+        ViewGroup box = view(R.id.imagecontainer);
         touch(box, MotionEvent.ACTION_DOWN, 5);
         assertTrue(shown(R.id.originImageView));
-        assertSame(v(R.id.originImageView), box.getChildAt(1));
+        assertSame(view(R.id.originImageView), box.getChildAt(1));
         touch(box, MotionEvent.ACTION_UP, 5);
         assertSame(gl(), box.getChildAt(1));
 
@@ -247,7 +247,7 @@ public class MainHandleActivityTest {
         back();
         assertEquals("300:300", ratio());
         assertEquals(300, gl().getImageWidth());
-        click(v(R.id.cameraButton));
+        click(view(R.id.cameraButton));
         assertTrue(a.isFinishing());
     }
 
@@ -286,7 +286,7 @@ public class MainHandleActivityTest {
         hold(0);
         slide(0.5f);
         assertEquals("@adjust newlut lookup/lookup_1.jpg 0.5", cfg());
-        assertEquals("0.50", ((TextView) v(R.id.showProgressTextView)).getText().toString());
+        assertEquals("0.50", ((TextView) view(R.id.showProgressTextView)).getText().toString());
         pick(R.id.lookupListView, 1);
         assertEquals("@adjust contrast 1.15 @adjust saturation 1.35", cfg());
         slide(0.3f);
@@ -307,7 +307,7 @@ public class MainHandleActivityTest {
         pick(R.id.adjustListView, 0);
         assertTrue(shown(R.id.filterSeekBar));
         slide(0.75f);
-        assertEquals("1.25", ((TextView) v(R.id.showProgressTextView)).getText().toString());
+        assertEquals("1.25", ((TextView) view(R.id.showProgressTextView)).getText().toString());
         assertTrue(cfg().contains("0.5 @adjust contrast 1.25 @blend"));
         pick(R.id.adjustListView, 2);
         slide(0.5f);
@@ -323,7 +323,7 @@ public class MainHandleActivityTest {
         String seen = "";
         for (int i = 0; i < 40; i++) {
             FilterConfig before = MainHandleActivity.getFilterConfig();
-            click(v(R.id.randomButton));
+            click(view(R.id.randomButton));
             assertNotSame(before, MainHandleActivity.getFilterConfig());
             assertEquals(MainHandleActivity.getFilterConfig().buildConfigString(), cfg());
             seen += cfg() + ";";
@@ -334,7 +334,7 @@ public class MainHandleActivityTest {
         }
         bar(8);
         bar(6);
-        click(((ViewGroup) ((ViewGroup) v(R.id.watermarkcontainerview)).getChildAt(2)).getChildAt(2));
+        click(((ViewGroup) ((ViewGroup) view(R.id.watermarkcontainerview)).getChildAt(2)).getChildAt(2));
         Matcher m = Pattern.compile("@blend mix (\\S+) 100").matcher(cfg());
         assertTrue(cfg(), m.matches());
         assertEquals(gl().getImageWidth() + "x" + gl().getImageheight(), size(CGENativeLibrary.getLoadImageCallback().loadImage(m.group(1), null)));
@@ -348,11 +348,11 @@ public class MainHandleActivityTest {
         pick(R.id.lookupListView, 18);
         assertTrue(cfg().startsWith("@adjust exposure 0.15"));
         assertTrue(shown(R.id.apppurchaseview));
-        View list = ((ViewGroup) ((ViewGroup) v(R.id.apppurchaseview)).getChildAt(0)).getChildAt(0);
+        View list = ((ViewGroup) ((ViewGroup) view(R.id.apppurchaseview)).getChildAt(0)).getChildAt(0);
         bar(1);
         pick(R.id.lightleakListViewContainer, 14);
         assertEquals("Locked: Sunny, L14", ((TextView) list).getText().toString());
-        click(v(R.id.shareButton));
+        click(view(R.id.shareButton));
         idle(500);
         assertEquals("Please unlock all filters~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -361,7 +361,7 @@ public class MainHandleActivityTest {
         bar(0);
         pick(R.id.lookupListView, 1);
         assertFalse(shown(R.id.apppurchaseview));
-        click(v(R.id.shareButton));
+        click(view(R.id.shareButton));
         idle(500);
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoShareActivity.class.getName(), i.getComponent().getClassName());
@@ -381,7 +381,7 @@ public class MainHandleActivityTest {
         BitmapHolder.bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         open(null);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        click(v(R.id.shareButton));
+        click(view(R.id.shareButton));
         MainActivityTest.answer(PackageManager.PERMISSION_GRANTED);
         idle(500);
         assertEquals(PhotoShareActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
