@@ -106,12 +106,7 @@ public class IconAdManager2 {
             return;
         }
         try {
-            for (int index = adContainerList.size() - 1; index >= 0; index--) {
-                FrameLayout oldAdView = adContainerList.get(index);
-                if (oldAdView.getParent() != null) {
-                    ((ViewGroup) oldAdView.getParent()).removeView(oldAdView);
-                }
-            }
+            removeAdViews();
             // Cleared before the new parent is stored, because the create methods append to it.
             adContainerList.clear();
             containerviewWeakReference = new WeakReference<>(parentContainerView);
@@ -129,13 +124,18 @@ public class IconAdManager2 {
     public void onDestory() {
         // The added views leave their parent before the list and the native reference are reset.
         IconNativeAdManager.instance().destroy();
+        removeAdViews();
+        adContainerList.clear();
+        nativeAdContainer = null;
+    }
+
+    /** Takes every listed container out of its parent; the list itself is left as it is. */
+    private void removeAdViews() {
         for (FrameLayout oldAdView : adContainerList) {
             if (oldAdView.getParent() != null) {
                 ((ViewGroup) oldAdView.getParent()).removeView(oldAdView);
             }
         }
-        adContainerList.clear();
-        nativeAdContainer = null;
     }
 
 
